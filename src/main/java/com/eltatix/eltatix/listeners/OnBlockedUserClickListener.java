@@ -1,0 +1,8 @@
+package com.eltatix.eltatix.listeners;
+
+/**
+ * Click callback for a blocked user; it passes no user data.
+ */
+public interface OnBlockedUserClickListener {
+    void onBlockedUserClick();
+}

@@ -1,0 +1,8 @@
+package com.eltatix.eltatix.listeners;
+
+public interface OnViewpagerItemClick {
+    /**
+     * Click on a view pager item; no position is passed.
+     */
+    void onViewPagerItemClicked();
+}

@@ -1,0 +1,7 @@
+package com.eltatix.eltatix.requests.requestModels;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class NotificationTokenModel {
+}

@@ -1,0 +1,14 @@
+package com.eltatix.eltatix.ui.pikstream;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds only the inflated view; nothing is bound into it.
+ */
+public class LoadingViewHolder extends RecyclerView.ViewHolder {
+
+    public LoadingViewHolder(View inflate) {
+        super(inflate);
+    }
+}

@@ -1,0 +1,10 @@
+package com.eltatix.eltatix.ui.profileSettings;
+
+import com.eltatix.eltatix.base.BaseView;
+
+/**
+ * Callback for ChangePasswordPresenter; onSuccess follows any server response.
+ */
+public interface ChangePasswordView extends BaseView{
+  void onSuccess();
+}

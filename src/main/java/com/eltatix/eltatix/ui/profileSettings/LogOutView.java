@@ -1,0 +1,11 @@
+package com.eltatix.eltatix.ui.profileSettings;
+
+import com.eltatix.eltatix.base.BaseView;
+
+/**
+ * Callback for LogOutPresenter; onLogOutSucess follows any server response.
+ */
+public interface LogOutView extends BaseView{
+
+  void onLogOutSucess();
+}
