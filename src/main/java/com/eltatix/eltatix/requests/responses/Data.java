@@ -1,0 +1,7 @@
+package com.eltatix.eltatix.requests.responses;
+
+/**
+ * The "data" object of a Picture; none of its values is read.
+ */
+public class Data {
+}

@@ -1,0 +1,99 @@
+package com.eltatix.eltatix.ui.search;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltatix.eltatix.R;
+
+/**
+ * Draws a section title above every row that starts a section. With sticky, the title of a row
+ * scrolled partly off the top stays pinned at the top until the row leaves.
+ */
+public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int headerOffset;
+    private final boolean sticky;
+    private final SectionCallback sectionCallback;
+
+    private View headerView;
+    private TextView header;
+
+    public RecyclerSectionItemDecoration(int headerOffset, boolean sticky, @NonNull SectionCallback sectionCallback) {
+        this.headerOffset = headerOffset;
+        this.sticky = sticky;
+        this.sectionCallback = sectionCallback;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int position = parent.getChildAdapterPosition(view);
+        if (position != RecyclerView.NO_POSITION && sectionCallback.isSection(position)) {
+            outRect.top = headerOffset;
+        }
+    }
+
+    @Override
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
+        // Inflated and measured once, lazily, because the parent's width is needed. The same view
+        // is then drawn for every section with its text swapped.
+        if (headerView == null) {
+            headerView = inflateHeaderView(parent);
+            header = (TextView) headerView.findViewById(R.id.list_item_section_text);
+            fixLayoutSize(headerView, parent);
+        }
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position != RecyclerView.NO_POSITION && sectionCallback.isSection(position)) {
+                header.setText(sectionCallback.getSectionHeader(position));
+                drawHeader(c, child, headerView);
+            }
+        }
+    }
+
+    private void drawHeader(Canvas c, View child, View headerView) {
+        c.save();
+        if (sticky) {
+            c.translate(0, Math.max(0, child.getTop() - headerView.getHeight()));
+        } else {
+            c.translate(0, child.getTop() - headerView.getHeight());
+        }
+        headerView.draw(c);
+        c.restore();
+    }
+
+    private View inflateHeaderView(RecyclerView parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_section_header, parent, false);
+    }
+
+    /**
+     * An inflated view that is never attached gets no layout pass, so it is measured and laid out
+     * here. Width is the parent's width; height comes from the header layout.
+     */
+    private void fixLayoutSize(View view, ViewGroup parent) {
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
+        int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,
+                parent.getPaddingLeft() + parent.getPaddingRight(),
+                view.getLayoutParams().width);
+        int childHeight = ViewGroup.getChildMeasureSpec(heightSpec,
+                parent.getPaddingTop() + parent.getPaddingBottom(),
+                view.getLayoutParams().height);
+        view.measure(childWidth, childHeight);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    public interface SectionCallback {
+        boolean isSection(int position);
+
+        CharSequence getSectionHeader(int position);
+    }
+}
