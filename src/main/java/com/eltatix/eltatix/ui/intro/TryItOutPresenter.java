@@ -72,8 +72,8 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
         apis.registerUser(user).enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                // Only a successful status stores the user; any other status ends here with no
-                // view callback.
+                // Only a successful status stores the user; a refusal (used e-mail or user name)
+                // gets the same message as a failure.
                 if(response.isSuccessful()) {
                         /*
                          *  Once registered, fetch the instance id token,
@@ -94,7 +94,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
                     // the request model, not from the response.
                     preferences.setUser(body.getUserName(), user.getAccess());
                     getView().userRegistered(body.getUserName(), user.getAccess());
-                }
+                } else getView().error("This email address is already being used.");
             }
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
@@ -130,7 +130,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
 
                     preferences.setUser(response.body().getUserName(), registerModel.getAccess());
                     getView().userFromFbRegistered(response.body().getUserName(), registerModel.getAccess());
-                }
+                } else getView().error("This email address is already being used.");
             }
 
             @Override
@@ -211,6 +211,8 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
                 // The token is saved before onLogedInd, so whatever the view opens next can
                 // already read it.
                 Preferences.getInstance().setToken(loginResponse.getAccessToken());
+                // The regid sent right after registering went without a token: send it signed in.
+                sendRegistrationToServer(Preferences.getInstance().getRegId());
                 getView().onLogedInd();
             }
 

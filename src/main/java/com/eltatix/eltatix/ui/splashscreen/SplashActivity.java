@@ -175,8 +175,9 @@ public class SplashActivity extends BaseActivity {
     {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         // This destination must match the external-storage "/apks/eltatix.apk" path used by the
-        // install and signature checks.
-        request.setDestinationInExternalPublicDir("/apks/","eltatix.apk");
+        // install and signature checks. A file Uri: from Android 10 on, a public-directory
+        // destination must be one of the standard directories, which "/apks/" is not.
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk")));
 
         // The returned id is kept so a completion broadcast can be matched to this download.
         enqueue = dm.enqueue(request);
