@@ -3,6 +3,7 @@ package com.eltatix.eltatix.ui.search;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,8 @@ public class DiscoverSearchItemAdapter extends RecyclerView.Adapter<SearchDiscov
 
     /**
      * A discover section: one thumbnail per value, drawn under the section title. Values with a
-     * pik name are piks and open their story; the others are users and open their profile.
+     * pik name (not empty) are piks and open their story; the others are users and open their
+     * profile.
      */
     static class DiscoverSectionHolder extends SearchDiscoverHolderParent {
         LinearLayout values;
@@ -190,7 +192,7 @@ public class DiscoverSearchItemAdapter extends RecyclerView.Adapter<SearchDiscov
             for (ValuesItem value : section.getValues()) {
                 ImageView image = (ImageView) inflater.inflate(R.layout.item_search_discover_value, values, false);
                 AppCompatActivity activity = (AppCompatActivity) itemView.getContext();
-                if (value.getPikName() != null) {
+                if (!TextUtils.isEmpty(value.getPikName())) {
                     Glide.with(context)
                             .load("https://s3.amazonaws.com/eltatix_piks/thumbpiks/" + value.getPikName())
                             .into(image);
