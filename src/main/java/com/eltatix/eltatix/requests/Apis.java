@@ -385,6 +385,14 @@ public interface Apis {
     @POST("stores/subscribe")
     Call<StoreDetailsResponse> buyTotalAccess(@Body com.eltatix.eltatix.requests.requestModels.BuySubscriptionBodyModel body);
 
+    // Used by ui.profile.TotalReceiptsActivity (not in the first commit's call sites).
+
+    @GET("receipts")
+    Call<List<com.eltatix.eltatix.requests.responses.TotalAccessReceipt>> getReceipts();
+
+    @POST("receipts/{id}/unsubscribe")
+    Call<com.eltatix.eltatix.requests.responses.StopDateResponse> unsubscribeReceipt(@Path("id") int receiptId);
+
     @POST("stories/share")
     Call<MessageResponse> shareStory(@Body com.eltatix.eltatix.requests.requestModels.ShareStoryBodyModel body);
 }
