@@ -196,8 +196,8 @@ public interface Apis {
     @DELETE("follows/{id}")
     Call<RequestUnFollowResponse> confirmUnFollowRequest(@Path("id") String userId);
 
-    @GET("users/{id}/connections")
-    Call<List<FollowersListResponse>> getFollowersOrFollowing(@Query("type") String type, @Path("id") int userId);
+    @GET("users/connections")
+    Call<List<FollowersListResponse>> getFollowersOrFollowing(@Query("type") String type, @Query("user_id") int userId);
 
     @GET("me/connections")
     Call<ArrayList<FollowingFollowersResponse>> getFollowingFollowers(@Query("search") String search,

@@ -18,9 +18,12 @@ public class GetDate {
 
     /**
      * "2019-03-07 14:20:00" gives "7 March 2019". Text that is not in the server format is
-     * returned as it is.
+     * returned as it is; no date (null) gives an empty text.
      */
     public static String getDate(String dateTime) {
+        if (dateTime == null) {
+            return "";
+        }
         try {
             Date date = new SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(dateTime);
             return new SimpleDateFormat(SHOWN_FORMAT, Locale.US).format(date);

@@ -686,9 +686,6 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
             default:
                 break;
         }
-        if (!((TextView) view).getText().toString().toLowerCase().contains("total") && !(view.getId() == R.id.cancel)) {
-            profilePresenter.loadProfileStories(true, view.getId(), userid);
-        }
     }
 
     @Override
@@ -708,7 +705,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
-                profilePresenter.loadProfileData(Preferences.getInstance().getUsername());
+                profilePresenter.loadProfileData(myProfile ? Preferences.getInstance().getUsername() : usernamString);
                 if (myProfile) {
                     profilePresenter.loadMe();
                 } else {

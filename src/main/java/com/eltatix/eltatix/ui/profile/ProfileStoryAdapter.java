@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.eltatix.eltatix.R;
+import com.google.gson.Gson;
+import com.eltatix.eltatix.requests.responses.PikStreamResponse;
 import com.eltatix.eltatix.listeners.OnGridClickedListener;
 import com.eltatix.eltatix.listeners.OnSavePhotoListener;
 import com.eltatix.eltatix.listeners.OnUpdatePikStream;
@@ -50,6 +52,8 @@ public class ProfileStoryAdapter extends RecyclerView.Adapter<ProfileStoryViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ProfileStoryViewHolder holder, int position) {
+        // The row binds a PikStreamResponse: the story is carried over through its JSON keys.
+        holder.bindData(new Gson().fromJson(new Gson().toJson(profileStoriesResponses.get(position)), PikStreamResponse.class));
     }
 
     @Override
