@@ -3,6 +3,7 @@ package com.eltatix.eltatix.ui.notifications;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -10,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.base.BaseActivity;
+import com.eltatix.eltatix.listeners.OnConfirmRequestListener;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.responses.NotificationsResponses;
 import com.eltatix.eltatix.requests.responses.RequestsResponse;
@@ -22,7 +24,7 @@ import java.util.List;
  * Hosts the same layout as the fragment. It loads the first page when created and on swipe
  * refresh.
  */
-public class NotificationsActivity extends BaseActivity implements NotificationsView {
+public class NotificationsActivity extends BaseActivity implements NotificationsView, OnConfirmRequestListener {
 
   NotificationsPresenter notificationsPresenter;
   private List<NotificationsResponses> notificationsResponses = new ArrayList<>();
@@ -47,6 +49,9 @@ public class NotificationsActivity extends BaseActivity implements Notifications
     ButterKnife.bind(this);
 
     swipeRefreshLayout.setOnRefreshListener(refreshListener);
+    notificationAdapter = new NotificationAdapter(this);
+    notificationsRv.setLayoutManager(new LinearLayoutManager(this));
+    notificationsRv.setAdapter(notificationAdapter);
 
     // The presenter and request are built with the application context. The activity reaches the
     // presenter only through attach.
@@ -59,15 +64,15 @@ public class NotificationsActivity extends BaseActivity implements Notifications
   }
 
   @Override public void setRefreshing(boolean refreshing) {
-
+    swipeRefreshLayout.setRefreshing(refreshing);
   }
 
   @Override public void didGetNotifications(List<ResultsItem> notificatons, boolean shouldReplace) {
-
+    notificationAdapter.setData(notificatons, shouldReplace);
   }
 
   @Override public void setRequests(List<RequestsResponse> requestsResponse) {
-
+    notificationAdapter.setRequests(requestsResponse);
   }
 
   @Override public void showMessage(String message) {
@@ -79,6 +84,10 @@ public class NotificationsActivity extends BaseActivity implements Notifications
   }
 
   @Override public void setPremiumNotifications(List<ResultsItem> results, boolean isRefrsh) {
+    notificationAdapter.setData(results, isRefrsh);
+  }
 
+  @Override public void onRequestConfirmed() {
+    notificationsPresenter.getRequests(true);
   }
 }

@@ -106,7 +106,10 @@ public class NotificationsTest extends AppTestBase {
     }
 
     private static List<String> rows(NotificationsFragment f) {
-        RecyclerView rv = f.notificationsRv;
+        return rows(f.notificationsRv);
+    }
+
+    private static List<String> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
@@ -169,6 +172,18 @@ public class NotificationsTest extends AppTestBase {
         pullToRefresh(f);
         assertEquals(Arrays.asList("carol has requested to add photos to Trip", "alice is following you",
                 "alice commented on your photo", "alice liked your photo"), rows(f));
+    }
+
+    @Test
+    public void n1_theNotificationsScreenListsThemToo() throws Exception {
+        users("bob", "alice");
+        int[] trip = story("Trip");
+        logIn("alice");
+        api().addComment(new PostCommentBodyModel(trip[1], "nice one")).execute();
+        logIn("bob");
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        idleUntil(() -> screen.notificationsRv.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("alice commented on your photo"), rows(screen.notificationsRv));
     }
 
     @Test
