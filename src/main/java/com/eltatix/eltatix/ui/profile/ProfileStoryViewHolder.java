@@ -83,7 +83,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
     void onStoryOptions() {
         // The second argument is true only when the logged-in user owns this story.
         storyOptionsPopUp = InitializePopUps.setUpStoryOptionsPopUp(profileStoriesResponse, Preferences.getInstance().getUserId() == profileStoriesResponse.getPiklistUserId(),
-                itemView.getContext(), profileStoriesResponse.getAllimages().get(getAdapterPosition()).getType(),itemposition);
+                itemView.getContext(), profileStoriesResponse.getAllimages().get(itemposition).getType(),itemposition);
 
         // Each child of the options container gets this holder as its listener, so every menu
         // entry arrives in onClick and is told apart by view id.
@@ -165,6 +165,9 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
         thumbnailsRv.setAdapter(thumbnailsAdapter);
         thumbnailsAdapter.setData(profileStoriesResponse.getAllimages());
 
+        // The options act on the story's featured image, the one its stream row opens at.
+        imagesMetaData = profileStoriesResponse.getAllimages();
+        itemposition = com.eltatix.eltatix.utils.Utils.getIndexByProperty(profileStoriesResponse.getPikId(), imagesMetaData);
     }
 
     private final FragmentManager childFragmentManager;

@@ -581,9 +581,8 @@ public class PostScreenActivity
 
     public static void openPostScreenToEdit(Context context, PikStreamResponse item, boolean canAdd) {
         Intent intent = new Intent(context, PostScreenActivity.class);
-        intent.putExtra("pikitem", new Gson().toJson(item));
-        intent.putExtra("canAddOnStory", canAdd);
-        intent.putExtra("toEdit", true);
+        intent.putExtra(INPUT, new Gson().toJson(new InputModel(item, canAdd)));
+        intent.putExtra(TYPEOF, "edit");
         context.startActivity(intent);
 
     }

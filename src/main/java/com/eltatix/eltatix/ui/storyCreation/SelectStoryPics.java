@@ -181,8 +181,8 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
 
 
     /**
-     * For "add", "copy" and "newpost" the list becomes input's list. Any other mode keeps the
-     * empty list.
+     * For "add", "copy", "move" and "newpost" the list becomes input's list. Any other mode keeps
+     * the empty list.
      */
     private void whyAreWeHere(String type, InputModel input) {
         switch (type) {
@@ -192,6 +192,7 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
                 break;
             }
             case "copy":
+            case "move":
             {
                 photoModels = input.getUris();
                 break;
@@ -301,30 +302,29 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
     }
 
     /**
-     * These openers put "uri" and the flag extras. onCreate reads only the INPUT and TYPEOF
-     * extras.
+     * These openers put the INPUT and TYPEOF extras that onCreate reads: "copy", "move" and "add".
      */
     public static void openSelectedMedia(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra("uri", gson.toJson(Uris));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(TYPEOF, "copy");
         activity.startActivity(intent);
     }
 
     public static void openSelectedMediaToMove(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra("uri", gson.toJson(Uris));
-        intent.putExtra("tomove", true);
+        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(TYPEOF, "move");
         activity.startActivity(intent);
     }
 
     public static void openSelectedMediaToAdd(AppCompatActivity activity, ArrayList<PhotoModel> Uris, PikStreamResponse response) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra("uri", gson.toJson(Uris));
-        intent.putExtra("pikitem", new Gson().toJson(response));
-        intent.putExtra("toAdd", true);
+        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris, response)));
+        intent.putExtra(TYPEOF, "add");
         activity.startActivity(intent);
     }
 

@@ -266,7 +266,8 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         body.setWidth(model.getWidth());
         body.setHeight(model.getHeight());
         body.setComment(comment);
-        body.setPikdPikId(model.getPikdPikId());
+        // As in PostScreenActivity.doRepost: a pikdPikId of 0 (an original photo) falls back to its own pikid.
+        body.setPikdPikId(model.getPikdPikId() == 0 ? model.getPikid() : model.getPikdPikId());
 
         repost(body);
     }
