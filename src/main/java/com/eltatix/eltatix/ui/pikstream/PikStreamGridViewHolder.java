@@ -33,6 +33,7 @@ import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.listeners.OnGridClickedListener;
 import com.eltatix.eltatix.listeners.OnImagesClickListener;
 import com.eltatix.eltatix.requests.Apis;
+import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.ReportImageModel;
 import com.eltatix.eltatix.requests.responses.AllimagesItem;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
@@ -114,7 +115,7 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
         this.onGridClickedListener = onGridClickedListener;
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
-
+        api = new BaseApiRequest(context).getApi();
     }
 
     /**
