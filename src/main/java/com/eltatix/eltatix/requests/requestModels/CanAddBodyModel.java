@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class CanAddBodyModel {
 
     int piklist_id, group_id;
-    String choose;
+    String choose = "me";
     ArrayList<Integer> members = new ArrayList<>();
 
     public CanAddBodyModel() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class CanViewBodyModel {
 
     int piklist_id, group_id;
-    String choose;
+    String choose = "everyone";
     ArrayList<Integer> members = new ArrayList<>();
 
     public CanViewBodyModel() {

@@ -616,7 +616,7 @@ public class PostScreenActivity
         }
         // A reordered list comes back as JSON in "newUri". Rebinding the adapter and reloading the
         // preview keeps both on the new order.
-        if (requestCode == 6) {
+        if (requestCode == 6 || requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(Uri.class, new UriDeserializer())
@@ -853,7 +853,7 @@ public class PostScreenActivity
                     createPhotoBodyModel.setUploaded_pik(uploadedFile);
                     thumb_pik = null;
                     try {
-                        thumb_pik = Utils.getCompressed(this, uri, 1080);
+                        thumb_pik = Utils.getCompressed(this, uri, 212);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
