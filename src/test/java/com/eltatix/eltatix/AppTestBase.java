@@ -12,11 +12,14 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.server.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in on the port of the app's setting, fresh for every test. */
@@ -27,6 +30,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Butterknife takes one click a frame: a static flag that a runnable on the main looper sets
+        // again. A test that ends before that runnable ran would leave every later click dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer().start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
     }

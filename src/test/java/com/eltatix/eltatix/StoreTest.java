@@ -32,18 +32,15 @@ import com.eltatix.eltatix.ui.storyCreation.TotalAccessUserStreams;
 import com.eltatix.eltatix.utils.Preferences;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -53,17 +50,6 @@ import okhttp3.RequestBody;
 public class StoreTest extends AppTestBase {
 
     private int storeId;
-
-    /**
-     * Butterknife takes one click a frame (a static flag, set again by a runnable posted on the main
-     * looper); a test that ends before that runnable ran would leave every later click dropped.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void settle() {

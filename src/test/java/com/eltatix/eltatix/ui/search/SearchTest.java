@@ -37,14 +37,12 @@ import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
 import com.eltatix.eltatix.utils.PhotoCreateMuiltiPartHelper;
 import com.eltatix.eltatix.utils.Preferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,29 +54,6 @@ import okhttp3.MultipartBody;
 /** Discover, search and follow (D1-D5, P16), as a signed-in user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTestBase {
-
-    /** The port is shared with other test runs on this machine: wait until it is free. */
-    @Before
-    @Override
-    public void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                super.startServer();
-                return;
-            } catch (BindException e) {
-                if (i > 900) throw e;
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    /** A click in an earlier test leaves Butterknife's debounce closed (its reopening is dropped with that test's looper). */
-    @Before
-    public void openClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Taps the view and lets the main looper run what the tap posted. */
     private static void tap(View v) {
