@@ -92,7 +92,7 @@ public class ProfileJobsTest extends AppTestBase {
     private UserProfileActivcity profileOf(String name) throws Exception {
         UserProfileActivcity.openUserProfile(myProfile(), name);
         UserProfileActivcity a = next(UserProfileActivcity.class);
-        idleUntil(() -> a.profileFragment.profileData != null && !a.profileFragment.follow.getText().toString().isEmpty());
+        idleUntil(() -> a.profileFragment.profileData != null && a.profileFragment.statsPopup != null && !a.profileFragment.follow.getText().toString().isEmpty());
         return a;
     }
 
