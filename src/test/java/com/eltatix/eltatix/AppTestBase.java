@@ -14,6 +14,8 @@ import com.eltatix.eltatix.server.StandInServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        Glide.tearDown(); // its singleton would keep this test's application and threads
     }
 
     /** Registers an account through the app's own register call, as the sign-up screen does. */

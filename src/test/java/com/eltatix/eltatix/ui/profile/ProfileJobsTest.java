@@ -172,7 +172,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Bob's walk", f.pikStreamAdapter.getPikstreamItems().get(0).getPiklistName());
         assertEquals("Bob's walk", f.profileStoryAdapter.profileStoriesResponses.get(0).getPiklistName());
         click(f.profileTabWidget.findViewById(R.id.premium));
-        idleUntil(() -> f.noStories.getVisibility() == View.VISIBLE);
+        idleUntil(() -> app.getString(R.string.no_premium_string).equals(f.noStoriesText.getText().toString()));
+        assertEquals(View.VISIBLE, f.noStories.getVisibility());
         assertEquals(app.getString(R.string.no_premium_string), f.noStoriesText.getText().toString());
         click(f.profileTabWidget.findViewById(R.id.stories));
         idleUntil(() -> f.pikStreamAdapter.getItemCount() > 0 && "profile".equals(f.active));

@@ -222,9 +222,9 @@ public class SearchTest extends AppTestBase {
         idleUntil(() -> status(ids[1]).getId() != 0);
         assertIcon(R.drawable.ic_check, row(rv, 0, R.id.following));
         tap(row(rv, 1, R.id.following));
-        idleUntil(() -> "yes".equals(status(ids[2]).getRequested()));
+        idleUntil(() -> "Requested".equals(((TextView) row(rv, 1, R.id.search_requested_follow)).getText().toString()));
+        assertEquals("yes", status(ids[2]).getRequested());
         assertEquals(0, status(ids[2]).getId());
-        assertEquals("Requested", ((TextView) row(rv, 1, R.id.search_requested_follow)).getText().toString());
 
         // The people I follow (ProfileFragment's "following" count): bob; unfollow him there.
         SearchFollowersFollowingActivity.openFromProfile((AppCompatActivity) f.getActivity(), "followme", ids[0]);
