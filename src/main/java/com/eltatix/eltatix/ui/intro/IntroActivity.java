@@ -27,6 +27,7 @@ import com.facebook.login.LoginResult;
 import com.thefinestartist.finestwebview.FinestWebView;
 
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 /**
  * Landing screen of a logged-out user: terms and privacy pages, sign up ("try it"), log in, or
@@ -88,12 +89,21 @@ public class IntroActivity extends BaseActivity implements IntroView {
 
     @OnClick(R.id.facebookLoginButton)
     void facebookLogin() {
-        // Registered on each tap: the callback answers the screen that asked.
+        facebookLogin(this, callbackManager, token -> {
+            fbToken = token;
+            introPresenter.loginWithFbToken(token);
+        });
+    }
+
+    /**
+     * Logs in with Facebook, then hands the token on. Registered on each tap: the callback answers
+     * the screen that asked. The intro, login and sign-up screens share it.
+     */
+    public static void facebookLogin(final AppCompatActivity activity, CallbackManager callbackManager, final Consumer<String> onToken) {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                fbToken = loginResult.getAccessToken().getToken();
-                introPresenter.loginWithFbToken(fbToken);
+                onToken.accept(loginResult.getAccessToken().getToken());
             }
 
             @Override
@@ -102,22 +112,28 @@ public class IntroActivity extends BaseActivity implements IntroView {
 
             @Override
             public void onError(FacebookException error) {
-                showMessage(error.getMessage());
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 
     /**
-     * A Facebook account the server knows is logged in; an unknown one goes on to sign up.
+     * A Facebook account the server knows is logged in (true); an unknown one has to sign up.
      */
+    public static boolean loggedInWithFacebook(AppCompatActivity activity, UserFacebookResponse model) {
+        if (model.getAccessToken() == null) {
+            return false;
+        }
+        // The presenter stores the token only once Firebase answers; MainActivity needs it now.
+        Preferences.getInstance().setToken(model.getAccessToken());
+        MainActivity.loggedIn(activity);
+        return true;
+    }
+
     @Override
     public void onLogInWithFacebook(UserFacebookResponse model) {
-        if (model.getAccessToken() != null) {
-            // The presenter stores the token only once Firebase answers; MainActivity needs it now.
-            Preferences.getInstance().setToken(model.getAccessToken());
-            MainActivity.loggedIn(this);
-        } else {
+        if (!loggedInWithFacebook(this, model)) {
             onRegisterWithFacebook();
         }
     }

@@ -33,16 +33,10 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.requests.responses.UserFacebookResponse;
 import com.eltatix.eltatix.utils.ImagePicker;
-import com.eltatix.eltatix.utils.Preferences;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-import com.facebook.login.LoginManager;
-import com.facebook.login.LoginResult;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -208,25 +202,11 @@ public class TryItOutActivity extends BaseActivity implements TryItOutView, Intr
 
     @OnClick(R.id.facebookLoginButton)
     void facebookLogin() {
-        // Registered on each tap: the callback answers the screen that asked.
-        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
-            @Override
-            public void onSuccess(LoginResult loginResult) {
-                fbToken = loginResult.getAccessToken().getToken();
-                firstPRogress.setVisibility(View.VISIBLE);
-                introPresenter.loginWithFbToken(fbToken);
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                showMessage(error.getMessage());
-            }
+        IntroActivity.facebookLogin(this, callbackManager, token -> {
+            fbToken = token;
+            firstPRogress.setVisibility(View.VISIBLE);
+            introPresenter.loginWithFbToken(token);
         });
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     /**
@@ -235,11 +215,7 @@ public class TryItOutActivity extends BaseActivity implements TryItOutView, Intr
     @Override
     public void onLogInWithFacebook(UserFacebookResponse user) {
         firstPRogress.setVisibility(View.GONE);
-        if (user.getAccessToken() != null) {
-            // The presenter stores the token only once Firebase answers; MainActivity needs it now.
-            Preferences.getInstance().setToken(user.getAccessToken());
-            MainActivity.loggedIn(this);
-        } else {
+        if (!IntroActivity.loggedInWithFacebook(this, user)) {
             onRegisterWithFacebook();
         }
     }

@@ -22,17 +22,12 @@ import com.eltatix.eltatix.base.BaseActivity;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
 import com.eltatix.eltatix.requests.responses.UserFacebookResponse;
+import com.eltatix.eltatix.ui.intro.IntroActivity;
 import com.eltatix.eltatix.ui.intro.IntroPresenter;
 import com.eltatix.eltatix.ui.intro.IntroView;
 import com.eltatix.eltatix.ui.intro.TryItOutActivity;
-import com.eltatix.eltatix.utils.Preferences;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-import com.facebook.login.LoginManager;
-import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
 
 /**
  * Log in with username and password or with Facebook; the same screen switches to a form that
@@ -108,25 +103,11 @@ public class LogInActivity extends BaseActivity implements LoginView, IntroView 
 
     @OnClick(R.id.facebookLoginButton)
     void facebookLogin() {
-        // Registered on each tap: the callback answers the screen that asked.
-        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
-            @Override
-            public void onSuccess(LoginResult loginResult) {
-                fbToken = loginResult.getAccessToken().getToken();
-                loginProgressbar.setVisibility(View.VISIBLE);
-                introPresenter.loginWithFbToken(fbToken);
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onError(FacebookException error) {
-                showMessage(error.getMessage());
-            }
+        IntroActivity.facebookLogin(this, callbackManager, token -> {
+            fbToken = token;
+            loginProgressbar.setVisibility(View.VISIBLE);
+            introPresenter.loginWithFbToken(token);
         });
-        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
     }
 
     @Override
@@ -147,11 +128,7 @@ public class LogInActivity extends BaseActivity implements LoginView, IntroView 
     @Override
     public void onLogInWithFacebook(UserFacebookResponse model) {
         loginProgressbar.setVisibility(View.GONE);
-        if (model.getAccessToken() != null) {
-            // The presenter stores the token only once Firebase answers; MainActivity needs it now.
-            Preferences.getInstance().setToken(model.getAccessToken());
-            MainActivity.loggedIn(this);
-        } else {
+        if (!IntroActivity.loggedInWithFacebook(this, model)) {
             onRegisterWithFacebook();
         }
     }
