@@ -11,16 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +34,7 @@ import com.eltatix.eltatix.ui.intro.TryItOutActivity;
 import com.eltatix.eltatix.ui.loginRegister.LogInActivity;
 import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
 import com.eltatix.eltatix.ui.profileSettings.AccountOptionsActivity;
+import com.eltatix.eltatix.storycreation.DeviceMediaStore;
 import com.eltatix.eltatix.ui.splashscreen.SplashActivity;
 import com.eltatix.eltatix.utils.Preferences;
 import com.facebook.login.LoginManager;
@@ -49,9 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -344,7 +341,8 @@ public class AuthTest extends AppTestBase {
 
     /** The photo picker lists one picture; the user taps it and the crop screen returns it. */
     private void pickPhoto(TryItOutActivity tryIt) throws Exception {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OnePhotoProvider());
+        DeviceMediaStore.install();
+        DeviceMediaStore.takePicture(app, "me", 64, 64, Color.BLUE);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(tryIt.findViewById(R.id.select_pic));
         idleUntil(() -> false == tryIt.getSupportFragmentManager().getFragments().isEmpty());
@@ -360,40 +358,5 @@ public class AuthTest extends AppTestBase {
             os.write("picked-photo".getBytes());
         }
         shadowOf(tryIt).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-    }
-
-    /** The phone's media store holding one picture. */
-    public static class OnePhotoProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE});
-            cursor.addRow(new Object[]{1L, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
