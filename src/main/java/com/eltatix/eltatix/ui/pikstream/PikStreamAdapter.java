@@ -141,8 +141,8 @@ public class PikStreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // In tray mode every row uses the tray layout, including a null footer.
-        if (isTray) {
+        // In tray mode every row uses the tray layout; the null footer stays the loading row.
+        if (isTray && pikstreamItems.get(position) != null) {
             return TRAY_VIEW;
         }
 

@@ -3,10 +3,14 @@ package com.eltatix.eltatix.ui.profile;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,13 +25,18 @@ import com.eltatix.eltatix.requests.requestModels.FollowPostBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
+import com.eltatix.eltatix.requests.responses.ProfileDataResponse;
 import com.eltatix.eltatix.requests.responses.SearchFollowersFollowingActivity;
+import com.eltatix.eltatix.server.StandInServer;
+import com.eltatix.eltatix.storycreation.DeviceMediaStore;
+import com.eltatix.eltatix.ui.notifications.NotificationsActivity;
 import com.eltatix.eltatix.ui.profileSettings.AccountOptionsActivity;
 import com.eltatix.eltatix.ui.profileSettings.BlockedUsersActivity;
 import com.eltatix.eltatix.ui.profileSettings.ChangePasswordActivity;
 import com.eltatix.eltatix.ui.profileSettings.FeedbackActivity;
 import com.eltatix.eltatix.utils.PhotoCreateMuiltiPartHelper;
 import com.eltatix.eltatix.utils.Preferences;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** Profile and account-settings jobs (U1-U18), run through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +105,14 @@ public class ProfileJobsTest extends AppTestBase {
     private UserProfileActivcity profileOf(String name) throws Exception {
         UserProfileActivcity.openUserProfile(myProfile(), name);
         UserProfileActivcity a = next(UserProfileActivcity.class);
-        idleUntil(() -> a.profileFragment.profileData != null && a.profileFragment.statsPopup != null && !a.profileFragment.follow.getText().toString().isEmpty());
+        // the follow button's layout text is "Follow" until userStatus's answer sets it
+        boolean[] told = {false};
+        a.profileFragment.follow.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int i, int c, int n) {}
+            public void onTextChanged(CharSequence s, int i, int b, int c) {}
+            public void afterTextChanged(android.text.Editable s) { told[0] = true; }
+        });
+        idleUntil(() -> a.profileFragment.profileData != null && a.profileFragment.statsPopup != null && told[0]);
         return a;
     }
 
@@ -129,6 +149,41 @@ public class ProfileJobsTest extends AppTestBase {
         idleUntil(() -> false);
     }
 
+    /** A pull on the list: SwipeRefreshLayout calls its listener, then the answer comes in. */
+    private static void pull(SwipeRefreshLayout s) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        s.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s)).onRefresh();
+        idleUntil(() -> !s.isRefreshing());
+    }
+
+    /**
+     * Taps the picture's (or banner's) button, taps a cell of the picker sheet, and gives back what
+     * UCrop would: the picture cut to the ratio asked for, written as JPEG at the output uri.
+     */
+    private File pickAndCrop(EditProfileActivity edit, View button, int cell) throws Exception {
+        idleUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("ImagePicker") == null);
+        click(button);
+        idleUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("ImagePicker") != null);
+        RecyclerView grid = edit.getSupportFragmentManager().findFragmentByTag("ImagePicker").getView().findViewById(R.id.picker_rv);
+        layOut(grid);
+        click(grid.getChildAt(cell));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri in = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI), out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        BufferedImage picture = ImageIO.read(app.getContentResolver().openInputStream(in));
+        float ratio = crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0) / crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
+        int w = Math.min(picture.getWidth(), Math.round(picture.getHeight() * ratio)), h = Math.round(w / ratio);
+        File file = new File(out.getPath());
+        ImageIO.write(picture.getSubimage((picture.getWidth() - w) / 2, (picture.getHeight() - h) / 2, w, h), "jpg", file);
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        return file;
+    }
+
+    private byte[] kept(String name) {
+        return server.uploads().stream().filter(u -> u.name.equals(name)).findFirst().get().data;
+    }
+
     @Test
     public void u1_myProfileShowsHeaderAndStories() throws Exception {
         user("alice");
@@ -163,6 +218,7 @@ public class ProfileJobsTest extends AppTestBase {
         user("bob");
         int walk = story("Bob's walk");
         user("alice");
+        for (int i = 1; i <= 10; i++) story("Old " + i);
         story("Trip");
         api().followPost(new FollowPostBodyModel(walk)).execute();
         ProfileFragment f = myProfile().profileFragment;
@@ -185,6 +241,22 @@ public class ProfileJobsTest extends AppTestBase {
         click(popupOption(f, R.id.close));
         assertFalse(f.profilePresenter.isLoading());
         assertFalse(f.swipeRefreshLayout.isRefreshing());
+        // paging: ten stories and the footer; scrolling to the end brings the eleventh
+        java.util.List<com.eltatix.eltatix.requests.responses.PikStreamResponse> items = f.pikStreamAdapter.getPikstreamItems();
+        assertEquals(11, items.size());
+        assertNull(items.get(10));
+        for (int i = 0; i < 20 && items.get(items.size() - 1) == null; i++) {
+            f.pikstreamRv.scrollBy(0, 1000);
+            idleUntil(() -> !f.pikStreamPresenter.isLoading());
+        }
+        assertEquals(11, items.size());
+        assertEquals("Old 1", items.get(10).getPiklistName());
+        // pull to refresh: the first page again, with what was made since
+        story("New");
+        pull(f.swipeRefreshLayout);
+        assertEquals("New", f.pikStreamAdapter.getPikstreamItems().get(0).getPiklistName());
+        assertEquals(11, f.pikStreamAdapter.getItemCount());
+        assertNull(f.pikStreamAdapter.getPikstreamItems().get(10));
     }
 
     @Test
@@ -254,10 +326,17 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void u10_u17_blockThenUnblock() throws Exception {
+        user("alice");
         user("bob");
         story("Walk");
-        user("alice");
+        api().followUser(new RequestToFollowBodyModel(id("alice"))).execute(); // alice is told
+        logIn("alice", "alicepw");
         api().followUser(new RequestToFollowBodyModel(id("bob"))).execute();
+        NotificationsActivity notes = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        RecyclerView noteRows = notes.findViewById(R.id.notifications_rv);
+        idleUntil(() -> noteRows.getAdapter().getItemCount() > 0);
+        layOut(noteRows);
+        assertEquals("bob", text(noteRows.getChildAt(0), R.id.notification_title));
         UserProfileActivcity a = profileOf("bob");
         ProfileFragment f = a.profileFragment;
         click(popupOption(f, R.id.block_report));
@@ -269,6 +348,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("BLOCKED", f.follow.getText().toString());
         assertEquals("@bob", f.userUsername.getText().toString());
         assertTrue(api().getPikStream(10, 0, null, null, null).execute().body().isEmpty());
+        pull(notes.findViewById(R.id.swipe_refresh));
+        assertEquals(0, noteRows.getAdapter().getItemCount());
         // U17: the blocked list in account options, and unblock
         click(popupOption(myProfile().profileFragment, R.id.account_options));
         AccountOptionsActivity options = next(AccountOptionsActivity.class);
@@ -287,6 +368,10 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void u11_editProfile() throws Exception {
+        DeviceMediaStore media = DeviceMediaStore.install();
+        DeviceMediaStore.takePicture(app, "face", 600, 400, Color.RED);
+        DeviceMediaStore.takePicture(app, "sea", 900, 300, Color.BLUE);    // the newest: the picker's first cell
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         user("alice");
         UserProfileActivcity a = myProfile();
         ProfileFragment f = a.profileFragment;
@@ -294,14 +379,25 @@ public class ProfileJobsTest extends AppTestBase {
         EditProfileActivity edit = next(EditProfileActivity.class);
         type(edit.getWindow().getDecorView(), R.id.name, "Alice Liddell");
         type(edit.getWindow().getDecorView(), R.id.bio, "I take photos");
+        File face = pickAndCrop(edit, edit.findViewById(R.id.addProfilePic), 1);
+        Thread.sleep(1100); // a moment later: UCrop's output is named by the time to the second
+        File sea = pickAndCrop(edit, edit.findViewById(R.id.banner).findViewById(R.id.addPhooto), 0);
+        assertEquals(400, ImageIO.read(face).getWidth());                 // square
+        assertEquals(625, ImageIO.read(sea).getWidth());                  // 375:180
         click(edit.findViewById(R.id.save));
         idleUntil(edit::isFinishing);
-        assertEquals("I take photos", api().getProfileData().execute().body().getBio());
+        ProfileDataResponse me = api().getProfileData().execute().body();
+        assertEquals("I take photos", me.getBio());
+        assertArrayEquals(Files.readAllBytes(face.toPath()), kept(me.getProfilePic()));
+        assertArrayEquals(Files.readAllBytes(sea.toPath()), kept(me.getBannerPic()));
+        media.shutdown();
         // the result reaches ProfileFragment through the activity, which reloads the header
         shadowOf(a).receiveResult(edit.getIntent(),
                 shadowOf(edit).getResultCode(), null);
         idleUntil(() -> f.bio.getText().toString().equals("I take photos"));
         assertEquals("Alice Liddell", f.userFullname.getText().toString());
+        assertEquals(me.getProfilePic(), f.profileData.getProfilePic());  // what the header draws
+        assertEquals(me.getBannerPic(), f.profileData.getBannerPic());
     }
 
     @Test
