@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.eltatix.eltatix.AppTestBase;
+import com.eltatix.eltatix.StoryOptionsBase;
 import com.eltatix.eltatix.MainActivity;
 import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
@@ -39,11 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /** The main screen, the pik stream and what a user does on a story, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PikStreamTest extends AppTestBase {
+public class PikStreamTest extends StoryOptionsBase {
 
     Stories st;
     int bob, alice, trip;
@@ -322,11 +325,20 @@ public class PikStreamTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         int pik = fromServer().getAllimages().get(0).getId();
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/" + trip + "/" + pik));
-        // P11: the mail needs the photo from the media host, which can't be reached here: no chooser
+        // P11: the photo comes through Glide from the media host, answered with the upload the server keeps
+        serveMedia();
+        Uri copyUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "101"); // the gallery's first insert
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(copyUri, copy);
         row.itemView.findViewById(R.id.share).performClick();
         popup(R.id.send_in_an_email).performClick();
-        idleBriefly();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("Trip | EltaTix", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("first #sea", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(copyUri, mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(copy.size() > 0); // the photo's copy written into the gallery
     }
 
     @Test

@@ -79,7 +79,8 @@ final class Stories {
     private File jpeg() throws Exception {
         File f = File.createTempFile("pik", ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out); // a photo Glide can decode
         }
         return f;
     }
