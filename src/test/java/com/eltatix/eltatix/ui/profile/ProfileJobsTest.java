@@ -121,6 +121,12 @@ public class ProfileJobsTest extends AppTestBase {
         return f.settingsPopUp.getContentView().findViewById(option);
     }
 
+    /** Lets the answers to what the screen asked for arrive (three seconds of main looper). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** A tap: Butterknife's listeners ignore a tap until the previous one's frame has passed. */
     private static void click(View v) throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -146,7 +152,7 @@ public class ProfileJobsTest extends AppTestBase {
     private static void yes() throws Exception {
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-        idleUntil(() -> false);
+        settle();
     }
 
     /** A pull on the list: SwipeRefreshLayout calls its listener, then the answer comes in. */
@@ -309,7 +315,7 @@ public class ProfileJobsTest extends AppTestBase {
         ProfileFragment f = myProfile().profileFragment;
         f.userImg.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)); // the picture as loaded
         click(f.userImg);
-        idleUntil(() -> false);
+        settle();
         assertNotNull(f.getActivity().getFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof PopUpImageFullScreen).findFirst().orElse(null));
         assertEquals("Website Links", f.website.getText().toString());
@@ -422,12 +428,12 @@ public class ProfileJobsTest extends AppTestBase {
         click(edit.findViewById(R.id.save));
         idleUntil(edit::isFinishing);
         shadowOf(w).receiveResult(new Intent(w, AddEditWebsiteActivity.class), -1, null);
-        idleUntil(() -> false);
+        settle();
         layOut(rv);
         click(rv.getChildAt(0).findViewById(R.id.delete_view)); // delete "Blog"
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         ((WebsitesAdapter) rv.getAdapter()).onItemMove(0, 1);            // drag "Shop" below "Archive"
-        idleUntil(() -> false);
+        settle();
         java.util.List<com.eltatix.eltatix.requests.responses.WebsiteResponse> kept = api().getWebsites().execute().body().getResults();
         assertEquals(2, kept.size());
         assertEquals("Archive", kept.get(0).getName());
@@ -438,7 +444,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void u13_u14_accountOptionsMakePrivate() throws Exception {
         user("alice");
         ProfileFragment f = myProfile().profileFragment;
-        idleUntil(() -> false);
+        settle();
         click(popupOption(f, R.id.account_options));
         AccountOptionsActivity options = next(AccountOptionsActivity.class);
         View privat = options.findViewById(R.id.privat_account);
@@ -459,7 +465,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void u15_changePassword() throws Exception {
         user("alice");
         ProfileFragment f = myProfile().profileFragment;
-        idleUntil(() -> false);
+        settle();
         click(popupOption(f, R.id.change_password));
         ChangePasswordActivity c = next(ChangePasswordActivity.class);
         type(c.getWindow().getDecorView(), R.id.new_password, "newsecret");
@@ -477,7 +483,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void u16_sendFeedback() throws Exception {
         user("alice");
         ProfileFragment f = myProfile().profileFragment;
-        idleUntil(() -> false);
+        settle();
         click(popupOption(f, R.id.send_us_feedbback));
         FeedbackActivity fb = next(FeedbackActivity.class);
         type(fb.getWindow().getDecorView(), R.id.your_name, "Alice");
