@@ -57,12 +57,24 @@ public abstract class StoryOptionsBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's Apis signed in as userName (token stored as the login screen stores it). */
+    /**
+     * The app's Apis signed in as userName, with its token in a session store of its own (as the login
+     * screen stores it), so that what the test asks leaves the screens' session alone.
+     */
     protected Apis as(String userName) throws Exception {
-        Apis api = new BaseApiRequest(app).getApi();
-        Preferences.getInstance().logout();
-        String token = api.authenticateUser(new TokenRefreshModel(userName, "secret1")).execute().body().getAccessToken();
-        Preferences.getInstance().setToken(token);
+        Context own = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public SharedPreferences getSharedPreferences(String name, int mode) {
+                return super.getSharedPreferences(name + "." + userName, mode);
+            }
+        };
+        Apis api = new BaseApiRequest(own).getApi();
+        new Preferences(own).setToken(api.authenticateUser(new TokenRefreshModel(userName, "secret1")).execute().body().getAccessToken());
         return api;
     }
 
