@@ -176,7 +176,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
      * An inflated view that is never attached gets no layout pass. Without this measure and layout
      * it would draw at 0x0. Width is fixed to the parent's width; height is free.
      */
-    private void fixLayoutSize(View view, ViewGroup parent) {
+    public static void fixLayoutSize(View view, ViewGroup parent) {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
         int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,

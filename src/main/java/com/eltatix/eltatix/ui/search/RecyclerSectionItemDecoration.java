@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltatix.eltatix.R;
@@ -47,7 +46,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
         if (headerView == null) {
             headerView = inflateHeaderView(parent);
             header = (TextView) headerView.findViewById(R.id.list_item_section_text);
-            fixLayoutSize(headerView, parent);
+            com.eltatix.eltatix.utils.RecyclerSectionItemDecoration.fixLayoutSize(headerView, parent);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -72,23 +71,6 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
 
     private View inflateHeaderView(RecyclerView parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_section_header, parent, false);
-    }
-
-    /**
-     * An inflated view that is never attached gets no layout pass, so it is measured and laid out
-     * here. Width is the parent's width; height comes from the header layout.
-     */
-    private void fixLayoutSize(View view, ViewGroup parent) {
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
-        int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,
-                parent.getPaddingLeft() + parent.getPaddingRight(),
-                view.getLayoutParams().width);
-        int childHeight = ViewGroup.getChildMeasureSpec(heightSpec,
-                parent.getPaddingTop() + parent.getPaddingBottom(),
-                view.getLayoutParams().height);
-        view.measure(childWidth, childHeight);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     public interface SectionCallback {
