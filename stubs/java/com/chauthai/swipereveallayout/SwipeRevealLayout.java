@@ -21,10 +21,6 @@ public class SwipeRevealLayout extends FrameLayout {
     private int mainOffset;
     private boolean opened;
 
-    public SwipeRevealLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -58,10 +54,6 @@ public class SwipeRevealLayout extends FrameLayout {
     public void close(boolean animation) {
         opened = false;
         moveMainTo(0, animation);
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 
     private int revealWidth() {

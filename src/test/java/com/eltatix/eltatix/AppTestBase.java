@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
@@ -32,11 +33,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // Butterknife takes one click a frame: a static flag that a runnable on the main looper sets
-        // again. A test that ends before that runnable ran would leave every later click dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        // A test that ends before Butterknife's frame passed would leave every later click dropped.
+        allowClick();
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer().start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
     }
@@ -55,6 +53,25 @@ public abstract class AppTestBase {
     static void registerAccount(Application app, String userName, String password) throws Exception {
         new BaseApiRequest(app).getApi()
                 .registerUser(new RegisterModel(userName, userName + "@mail.test", password)).execute();
+    }
+
+    /**
+     * Butterknife takes one click a frame: a static flag that a runnable on the main looper sets
+     * again. This sets it at once, for the next tap.
+     */
+    protected static void allowClick() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A pull on a list: SwipeRefreshLayout calls its listener, then the answer comes in. */
+    protected static void pull(SwipeRefreshLayout s) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        s.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s)).onRefresh();
+        idleUntil(() -> !s.isRefreshing());
     }
 
     /** Runs the main looper (where Retrofit delivers its answers) until the condition holds. */

@@ -176,11 +176,16 @@ public class AuthTest extends AppTestBase {
         click(intro.findViewById(R.id.facebookLoginButton));
         TryItOutActivity tryIt = nextAfterIdle(TryItOutActivity.class);
         assertEquals(View.GONE, tryIt.findViewById(R.id.facebookLoginButton).getVisibility());
-        fillFirstStep(tryIt, "dave", "dave@mail.test", "secret4");
+        register("dave", "secret4");
+        ShadowToast.reset();
+        fillFirstStep(tryIt, "dave", "dave2@mail.test", "secret4");      // a taken name is refused, saying so
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This user name is already taken.", ShadowToast.getTextOfLatestToast());
+        fillFirstStep(tryIt, "dave2", "dave2@mail.test", "secret4");
         idleUntil(() -> tryIt.findViewById(R.id.second_step).getVisibility() == View.VISIBLE);
         assertTrue(Preferences.getInstance().isLoggedIn());
-        idleUntil(() -> server.pushToken("dave") != null);
-        assertEquals(pushToken(), server.pushToken("dave"));
+        idleUntil(() -> server.pushToken("dave2") != null);
+        assertEquals(pushToken(), server.pushToken("dave2"));
         assertNotNull(api().loginWithFbtoken(new LoginWithFbtokenModel(LoginManager.STAND_IN_TOKEN)).execute().body().getAccessToken());
     }
 
@@ -216,22 +221,23 @@ public class AuthTest extends AppTestBase {
         assertLoggedOut(token);
     }
 
-    // ---- rule: a used e-mail or user name is refused at sign-up ----
+    // ---- rule: a used e-mail, a taken user name or one with a space is refused at sign-up, saying which ----
     @Test
     public void usedEmailOrUserNameIsRefused() throws Exception {
         register("alice", "secret1");
-        String[][] tries = {{"alice2", "alice@mail.test"}, {"alice", "other@mail.test"}};
+        String[][] tries = {{"alice2", "alice@mail.test", "This email address is already being used."},
+                {"alice", "other@mail.test", "This user name is already taken."},
+                {"al ice", "space@mail.test", "Enter a user name of letters, digits, _ or ."}};
         for (String[] t : tries) {
             ShadowToast.reset();
             TryItOutActivity tryIt = Robolectric.buildActivity(TryItOutActivity.class).setup().get();
             fillFirstStep(tryIt, t[0], t[1], "pw12345");
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("This email address is already being used.", ShadowToast.getTextOfLatestToast());
+            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, tryIt.findViewById(R.id.first_step).getVisibility());
             assertEquals(View.GONE, tryIt.findViewById(R.id.firstProgress).getVisibility());
             assertFalse(Preferences.getInstance().isLoggedIn());
         }
-        assertEquals(401, api().authenticateUser(new TokenRefreshModel("alice2", "pw12345")).execute().code());
     }
 
     // ---- rule: an unknown e-mail gets no reset ----

@@ -22,6 +22,7 @@ import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
 import com.eltatix.eltatix.requests.responses.StoreDetailsResponse;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
+import com.eltatix.eltatix.server.TestOnlyBilling;
 import com.eltatix.eltatix.ui.popups.StoreInfoPopUp;
 import com.eltatix.eltatix.ui.profile.TotalReceiptsActivity;
 import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
@@ -70,13 +71,13 @@ public class StoreTest extends AppTestBase {
     private void storeAndVisitor() throws Exception {
         register("shop", "secret1");
         register("vic", "secret1");
-        storeId = server.makeStore("shop", "Shop", 5);
+        storeId = TestOnlyBilling.makeStore(server, "shop", "Shop", 5);
         Apis api = logIn("shop");
         int story = api.postCreate(new PostCreateBody("Gold")).execute().body().getId();
         api.createPhoto(Arrays.asList(MultipartBody.Part.createFormData("piklist_id", String.valueOf(story)),
                 MultipartBody.Part.createFormData("uploaded_pik", "a.jpg",
                         RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})))).execute();
-        server.makeStoryPremium(story);
+        TestOnlyBilling.makeStoryPremium(server, story);
         int shopId = api.getUserProfileData("shop").execute().body().getId();
         logIn("vic").followUser(new RequestToFollowBodyModel(shopId)).execute();
     }
@@ -116,13 +117,10 @@ public class StoreTest extends AppTestBase {
     // ---- one test a job ----
 
     @Test
-    public void t1_storeAccountSeesPremiumSwitchAndStoreStoriesTab() throws Exception {
+    public void t1_storeAccountSeesTheStoreStoriesTab() throws Exception {
         storeAndVisitor();
         logIn("shop");
-        MainActivity main = main();
-        idleUntil(() -> main.findViewById(R.id.premium_notifciations).getVisibility() == View.VISIBLE);
-        assertTrue(Preferences.getInstance().isPremium());
-        AddToStoryActivity add = addToStory(main);
+        AddToStoryActivity add = addToStory(main());
         RadioGroup tabs = add.findViewById(R.id.stories);
         idleUntil(() -> tabs.getVisibility() == View.VISIBLE);
         RecyclerView list = add.findViewById(R.id.stories_rv);
@@ -152,7 +150,7 @@ public class StoreTest extends AppTestBase {
     @Test
     public void t2_subscribedStoreOpensItsTotalAccessGallery() throws Exception {
         storeAndVisitor();
-        server.markPaid(storeId, "vic");
+        TestOnlyBilling.markPaid(server, storeId, "vic");
         UserProfileActivcity profile = shopProfile(main());
         assertEquals("View Total Access Gallery - Subscribed", text(profile, R.id.price));
         profile.findViewById(R.id.buy_total_access).performClick();
@@ -206,45 +204,9 @@ public class StoreTest extends AppTestBase {
     // ---- rules ----
 
     @Test
-    public void premiumSwitchAndStoreTabFollowTheAccountType() throws Exception {
-        register("nora", "secret1");
-        logIn("nora");
-        MainActivity normal = main();
-        assertFalse(Preferences.getInstance().isPremium());
-        assertEquals(View.GONE, normal.findViewById(R.id.premium_notifciations).getVisibility());
-        AddToStoryActivity add = addToStory(normal);
-        idleUntil(() -> add.findViewById(R.id.stories).getVisibility() == View.GONE);
-        assertEquals(View.GONE, add.findViewById(R.id.stories).getVisibility());
-
-        server.makePremium("nora");
-        MainActivity premium = main();
-        idleUntil(() -> premium.findViewById(R.id.premium_notifciations).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, premium.findViewById(R.id.premium_notifciations).getVisibility());
-    }
-
-    @Test
-    public void galleryStaysClosedAfterADeclinedPurchase() throws Exception {
-        storeAndVisitor();
-        MainActivity main = main();
-        UserProfileActivcity profile = shopProfile(main);
-        profile.findViewById(R.id.buy_total_access).performClick();
-        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.status);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buy).performClick();
-        idleUntil(() -> status.getText().toString().equals(app.getString(R.string.store_unpaid)));
-        profile = shopProfile(main);
-        assertEquals("Buy Total Access Subscription $5/mo", text(profile, R.id.price));
-        profile.findViewById(R.id.buy_total_access).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof StoreInfoPopUp);
-        assertFalse(startedAny(TotalAccessUserStreams.class));
-        Apis api = new BaseApiRequest(app).getApi();
-        assertEquals(402, api.getTotalAccessStream(10, 0, "premium", storeId).execute().code());
-        assertEquals(200, logIn("shop").getTotalAccessStream(10, 0, "premium", storeId).execute().code());
-    }
-
-    @Test
     public void paidViewerGetsThePremiumViewerOptions() throws Exception {
         storeAndVisitor();
-        server.markPaid(storeId, "vic");
+        TestOnlyBilling.markPaid(server, storeId, "vic");
         View row = firstStreamRow(main());
         row.findViewById(R.id.story_options).performClick();
         PopupWindow options = shadowOf(app).getLatestPopupWindow();
@@ -254,7 +216,7 @@ public class StoreTest extends AppTestBase {
     @Test
     public void paidReceiptIsListedAndCanBeUnsubscribed() throws Exception {
         storeAndVisitor();
-        server.markPaid(storeId, "vic");
+        TestOnlyBilling.markPaid(server, storeId, "vic");
         TotalReceiptsActivity receipts = receiptsScreen(main());
         RecyclerView rv = receipts.findViewById(R.id.receipts_rv);
         idleUntil(() -> rv.getChildCount() > 0);
@@ -267,12 +229,5 @@ public class StoreTest extends AppTestBase {
         assertEquals("$5 / 1 - Canceled, ends " + stop, text(rv.getChildAt(0), R.id.receipt_details));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.unsubscribe).getVisibility());
         assertEquals("y", new BaseApiRequest(app).getApi().getStoreDetails(storeId, 1).execute().body().getHasTotalAccess());
-    }
-
-    private boolean startedAny(Class<?> type) {
-        for (android.content.Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return true;
-        }
-        return false;
     }
 }

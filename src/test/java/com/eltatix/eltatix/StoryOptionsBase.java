@@ -11,11 +11,10 @@ import com.bumptech.glide.load.*;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.*;
 import com.eltatix.eltatix.server.StandInServer.Upload;
+import com.eltatix.eltatix.storycreation.DeviceMediaStore;
 import java.io.*;
 import java.util.concurrent.Callable;
-import android.database.*;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -37,17 +36,15 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers for the story options jobs: stories made through the app's own calls, the stream, picking media. */
+/** Helpers for the story options jobs: stories made through the app's own calls, the stream, picking media (three photos in the device's media store). */
 public abstract class StoryOptionsBase extends AppTestBase {
 
     @Before
     public void grantAndMedia() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        for (int i = 1; i <= 3; i++)
-            shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + i),
-                    StoryOptionsBase::bytes);
+        DeviceMediaStore.install();
+        for (int i = 1; i <= 3; i++) DeviceMediaStore.takePicture(app, "photo" + i, 40, 30, java.awt.Color.GRAY);
     }
 
     /** Taps a view and lets the main looper run (Butterknife takes one tap per looper turn). */
@@ -206,14 +203,6 @@ public abstract class StoryOptionsBase extends AppTestBase {
         tap(picker.getView().findViewById(R.id.picker_done));
     }
 
-    static InputStream bytes() {
-        try {
-            return new FileInputStream(jpeg());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Hands a finished activity's result to the one that started it, as the system does. */
     protected static void result(android.app.Activity caller, android.app.Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -227,28 +216,5 @@ public abstract class StoryOptionsBase extends AppTestBase {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
-    }
-
-    /** The phone's gallery: three photos, served as MediaStore serves them. */
-    public static class Gallery extends ContentProvider {
-        /** The images saved into the gallery. */
-        static final List<String> saved = new ArrayList<>();
-
-        @Override public boolean onCreate() { saved.clear(); return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE});
-            for (int i = 1; i <= 3; i++) c.addRow(new Object[]{i, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            saved.add(values.toString());
-            return Uri.withAppendedPath(uri, String.valueOf(100 + saved.size()));
-        }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

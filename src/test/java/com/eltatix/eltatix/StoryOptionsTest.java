@@ -87,11 +87,12 @@ public class StoryOptionsTest extends StoryOptionsBase {
         assertEquals(Arrays.asList("a1", "", ""), captions(as("alice"), trip));
     }
 
-    /** Copy or move photo 1 of story A (row 1) into story B through the story picker. */
-    private void copyOrMove(MainActivity main, int optionId) throws Exception {
+    /** Copy or move the first photos of story A (row 1) into story B through the story picker. */
+    private void copyOrMove(MainActivity main, int optionId, int photos) throws Exception {
         streamOption(main, 1, optionId);
         ChooseImagesToProceedActivity choose = next(ChooseImagesToProceedActivity.class);
-        tap(row(choose.findViewById(R.id.images), 0, RecyclerView.ViewHolder.class).itemView.findViewById(R.id.image));
+        for (int i = 0; i < photos; i++)
+            tap(row(choose.findViewById(R.id.images), i, RecyclerView.ViewHolder.class).itemView.findViewById(R.id.image));
         tap(choose.findViewById(R.id.done));
         if (optionId == R.id.copy_photos) tap(next(SelectStoryPics.class).findViewById(R.id.next));
         toExistingStory();
@@ -107,6 +108,7 @@ public class StoryOptionsTest extends StoryOptionsBase {
         PostScreenActivity post = next(PostScreenActivity.class);
         tap(post.findViewById(R.id.post));
         idleUntil(post::isFinishing);
+        assertTrue(post.isFinishing());
     }
 
     @Test
@@ -115,9 +117,9 @@ public class StoryOptionsTest extends StoryOptionsBase {
         Apis alice = as("alice");
         int a = story(alice, "A", "a1", "a2");
         int b = story(alice, "B", "b1");
-        copyOrMove(logIn("alice"), R.id.copy_photos);
+        copyOrMove(logIn("alice"), R.id.copy_photos, 2);
         assertEquals(Arrays.asList("a1", "a2"), captions(as("alice"), a));
-        assertEquals(Arrays.asList("b1", "a1"), captions(as("alice"), b));
+        assertEquals(Arrays.asList("b1", "a1", "a2"), captions(as("alice"), b));
     }
 
     @Test
@@ -126,7 +128,7 @@ public class StoryOptionsTest extends StoryOptionsBase {
         Apis alice = as("alice");
         int a = story(alice, "A", "a1", "a2");
         int b = story(alice, "B", "b1");
-        copyOrMove(logIn("alice"), R.id.move_photos);
+        copyOrMove(logIn("alice"), R.id.move_photos, 1);
         assertEquals(Collections.singletonList("a2"), captions(as("alice"), a));
         assertEquals(Arrays.asList("b1", "a1"), captions(as("alice"), b));
     }
@@ -194,6 +196,12 @@ public class StoryOptionsTest extends StoryOptionsBase {
         assertEquals("first", saved.getAllimages().get(0).getDescription());
     }
 
+    private int photosOnPhone() {
+        try (android.database.Cursor c = app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
     @Test
     public void p25_savePhotoToPhone() throws Exception {
         register("alice", "secret1");
@@ -201,8 +209,8 @@ public class StoryOptionsTest extends StoryOptionsBase {
         MainActivity main = logIn("alice");
         serveMedia();
         streamOption(main, 0, R.id.save_photo);
-        idleUntil(() -> !Gallery.saved.isEmpty());
-        assertEquals(1, Gallery.saved.size());
+        idleUntil(() -> photosOnPhone() == 4);
+        assertEquals(4, photosOnPhone());   // the three taken, and the copy
         TextView snack = main.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("A copy of the photo was saved to your phone", snack.getText().toString());
     }

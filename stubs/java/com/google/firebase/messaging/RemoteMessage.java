@@ -33,13 +33,5 @@ public class RemoteMessage {
             this.title = title;
             this.body = body;
         }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }

@@ -23,6 +23,10 @@ import java.io.FileInputStream;
 import java.io.UncheckedIOException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -43,7 +47,7 @@ public class DeviceMediaStore extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
-                + " media_type INTEGER, date_added INTEGER)");
+                + " media_type INTEGER, date_added INTEGER, date_modified INTEGER, _display_name TEXT, is_pending INTEGER)");
         return true;
     }
 
@@ -56,10 +60,17 @@ public class DeviceMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         String where = selection == null ? "1" : "(" + selection + ")";
+        List<String> values = new ArrayList<>(args == null ? Collections.emptyList() : Arrays.asList(args));
         int type = mediaType(uri);
-        if (type != -1) where += " AND media_type = " + type;
-        if (uri.getLastPathSegment().matches("\\d+")) where += " AND _id = " + ContentUris.parseId(uri);
-        return db.query("files", projection, where, args, null, null, sortOrder);
+        if (type != -1) {
+            where += " AND media_type = ?";
+            values.add(String.valueOf(type));
+        }
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            where += " AND _id = ?";
+            values.add(String.valueOf(ContentUris.parseId(uri)));
+        }
+        return db.query("files", projection, where, values.toArray(new String[0]), null, null, sortOrder);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.*;
 import com.eltatix.eltatix.requests.responses.*;
 import com.eltatix.eltatix.server.StandInServer;
+import com.eltatix.eltatix.server.TestOnlyBilling;
 import com.eltatix.eltatix.ui.loginRegister.LogInActivity;
 import com.eltatix.eltatix.ui.popups.AddNewStoryPopup;
 import com.eltatix.eltatix.ui.popups.CanAddCanViewPopUp;
@@ -116,8 +117,8 @@ public class StoryCreationTest extends AppTestBase {
     public void targetIsANewStoryOrOneOfMineAndStoreStoriesForPremium() throws Exception {
         storyWith("maker", "Old times", "first");
         int shop = storyWith("maker", "Shop window", "for sale");
-        server.makePremium("maker");
-        server.makeStoryPremium(shop);
+        TestOnlyBilling.makePremium(server, "maker");
+        TestOnlyBilling.makeStoryPremium(server, shop);
         SelectStoryPics select = review(GREEN);
         tap(select.findViewById(R.id.next));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AddNewStoryPopup);

@@ -16,10 +16,6 @@ public class PlayerView extends FrameLayout {
     private final PlayerControlView controller;
     private SimpleExoPlayer player;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -38,10 +34,6 @@ public class PlayerView extends FrameLayout {
         if (player != null) {
             controller.show();
         }
-    }
-
-    public SimpleExoPlayer getPlayer() {
-        return player;
     }
 
     /**

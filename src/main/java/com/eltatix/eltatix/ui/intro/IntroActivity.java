@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.eltatix.eltatix.MainActivity;
 import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.base.BaseActivity;
+import com.eltatix.eltatix.listeners.OnFacebookTokenListener;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.responses.UserFacebookResponse;
 import com.eltatix.eltatix.ui.loginRegister.LogInActivity;
@@ -27,7 +28,6 @@ import com.facebook.login.LoginResult;
 import com.thefinestartist.finestwebview.FinestWebView;
 
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 /**
  * Landing screen of a logged-out user: terms and privacy pages, sign up ("try it"), log in, or
@@ -99,11 +99,11 @@ public class IntroActivity extends BaseActivity implements IntroView {
      * Logs in with Facebook, then hands the token on. Registered on each tap: the callback answers
      * the screen that asked. The intro, login and sign-up screens share it.
      */
-    public static void facebookLogin(final AppCompatActivity activity, CallbackManager callbackManager, final Consumer<String> onToken) {
+    public static void facebookLogin(final AppCompatActivity activity, CallbackManager callbackManager, final OnFacebookTokenListener onToken) {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                onToken.accept(loginResult.getAccessToken().getToken());
+                onToken.onFacebookToken(loginResult.getAccessToken().getToken());
             }
 
             @Override

@@ -10,11 +10,13 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.requests.requestModels.SendRegIdBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
+import com.eltatix.eltatix.requests.responses.FacebookRegisterError;
 import com.eltatix.eltatix.requests.responses.FacebookRegisterResponse;
 import com.eltatix.eltatix.requests.responses.RegIdResponse;
 import com.eltatix.eltatix.requests.responses.RegisterResponse;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
 import com.eltatix.eltatix.utils.Preferences;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -72,8 +74,8 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
         apis.registerUser(user).enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-                // Only a successful status stores the user; a refusal (used e-mail or user name)
-                // gets the same message as a failure.
+                // Only a successful status stores the user; a refusal shows the server's first
+                // message for the user name or e-mail.
                 if(response.isSuccessful()) {
                         /*
                          *  Once registered, fetch the instance id token,
@@ -94,7 +96,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
                     // the request model, not from the response.
                     preferences.setUser(body.getUserName(), user.getAccess());
                     getView().userRegistered(body.getUserName(), user.getAccess());
-                } else getView().error("This email address is already being used.");
+                } else getView().error(refusal(response));
             }
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
@@ -130,7 +132,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
 
                     preferences.setUser(response.body().getUserName(), registerModel.getAccess());
                     getView().userFromFbRegistered(response.body().getUserName(), registerModel.getAccess());
-                } else getView().error("This email address is already being used.");
+                } else getView().error(refusal(response));
             }
 
             @Override
@@ -141,6 +143,21 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
     }
 
 
+
+    /**
+     * The first message of a refused registration's per-field errors (user name, then e-mail),
+     * or the used e-mail message when the body holds neither.
+     */
+    private static String refusal(Response<?> response) {
+        try {
+            FacebookRegisterError error = new Gson().fromJson(response.errorBody().string(), FacebookRegisterError.class);
+            if (error.getUserName() != null && !error.getUserName().isEmpty()) return error.getUserName().get(0);
+            if (error.getEmail() != null && !error.getEmail().isEmpty()) return error.getEmail().get(0);
+        } catch (Exception ignored) {
+            // not the per-field body
+        }
+        return "This email address is already being used.";
+    }
 
     /**
      * Builds a multipart body from an optional image and the name, then sends only its parts.

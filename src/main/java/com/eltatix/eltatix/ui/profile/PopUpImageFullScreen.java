@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.eltatix.eltatix.R;
 
 import java.io.ByteArrayOutputStream;
@@ -65,8 +66,11 @@ public class PopUpImageFullScreen extends DialogFragment {
     // Requires the arguments set by showPopup. A fragment built any other way has no arguments, so
     // getArguments() returns null here.
     byte[] byteArray = this.getArguments().getByteArray(DRAWABLE);
-    Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-    BitmapDrawable drawableTheImage = new BitmapDrawable(getResources(), bmp);
+    // Shown until the url's picture arrives, and kept when it never does.
+    if (byteArray != null) {
+      Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+      theImage.setImageDrawable(new BitmapDrawable(getResources(), bmp));
+    }
     String url = this.getArguments().getString(URL);
     boolean isBanner = this.getArguments().getBoolean(BANNER);
     if (isBanner) {
@@ -79,13 +83,14 @@ public class PopUpImageFullScreen extends DialogFragment {
   public void setPic(String pic) {
     // Uses the application context, so the load is tied to the application lifecycle, not this
     // fragment's. Call only while attached, since getActivity() is dereferenced.
-    Glide.with(this.getActivity().getApplicationContext()).asBitmap().load(pic).into(theImage);
+    Glide.with(this.getActivity().getApplicationContext()).asBitmap().load(pic)
+        .apply(RequestOptions.placeholderOf(theImage.getDrawable())).into(theImage);
 
   }
 
   /**
-   * drawable must be a BitmapDrawable, or the cast throws ClassCastException. It is re-encoded as
-   * lossless PNG into the arguments; PNG ignores the quality value.
+   * A BitmapDrawable is re-encoded as lossless PNG into the arguments (PNG ignores the quality
+   * value); any other drawable, or none (a picture that has not loaded), is not passed on.
    */
   public static void showPopup(FragmentManager manager, String url, Drawable drawable,
       boolean banner) {
@@ -93,11 +98,13 @@ public class PopUpImageFullScreen extends DialogFragment {
     Bundle args = new Bundle();
     args.putString(URL, url);
     args.putBoolean(BANNER, banner);
-    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-    byte[] byteArray = stream.toByteArray();
-    args.putByteArray(DRAWABLE, byteArray);
+    if (drawable instanceof BitmapDrawable) {
+      Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+      byte[] byteArray = stream.toByteArray();
+      args.putByteArray(DRAWABLE, byteArray);
+    }
     fragment.setArguments(args);
     // The null tag means the dialog cannot be looked up by tag later.
     fragment.show(manager, null);

@@ -45,6 +45,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -528,7 +529,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
         bio.setText(profileData.getBio());
         bio.setVisibility(profileData.getBio().equals("") ? View.GONE : View.VISIBLE);
         url = "https://s3.amazonaws.com/eltatix_piks/profile/" + profileData.getProfilePic();
-        Glide.with(getContext()).load(url).into(userImg);
+        Glide.with(getContext()).load(url).apply(RequestOptions.placeholderOf(R.drawable.placeholder)).into(userImg);
         bannerUrl = "https://s3.amazonaws.com/eltatix_piks/banner/" + profileData.getBannerPic();
         banner.setImage(bannerUrl, myProfile);
         banner.setOnBannerClickListener(this);

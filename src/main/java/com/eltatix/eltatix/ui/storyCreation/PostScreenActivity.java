@@ -726,7 +726,7 @@ public class PostScreenActivity
     private void doRepost() {
         RepostBodyModel repostBodyModel = new RepostBodyModel();
         PhotoModel uri = uris.get(remaining - 1);
-        repostBodyModel.setDescription(uri.getDescritpion());
+        repostBodyModel.setDescription(changeCaptipon.getCheckedRadioButtonId() == R.id.keepOriginal ? uri.getDescritpion() : description.getText().toString());
         repostBodyModel.setPiklistId(pikListId);
         repostBodyModel.setOriginatorId(uri.getOriginatorId());
         repostBodyModel.setPikPath(uri.getPikPath());

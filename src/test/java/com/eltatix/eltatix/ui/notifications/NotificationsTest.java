@@ -2,6 +2,8 @@ package com.eltatix.eltatix.ui.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.eltatix.eltatix.requests.requestModels.RequestAddBodyModel;
 import com.eltatix.eltatix.requests.requestModels.RequestFollowModel;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
+import com.eltatix.eltatix.server.TestOnlyBilling;
 import com.eltatix.eltatix.ui.pikstream.FullScreenPikItem;
 import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
 import com.eltatix.eltatix.utils.Preferences;
@@ -38,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -129,14 +130,6 @@ public class NotificationsTest extends AppTestBase {
         settle();
     }
 
-    private static void pullToRefresh(NotificationsFragment f) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.swipeRefreshLayout)).onRefresh();
-        idleUntil(() -> f.swipeRefreshLayout.isRefreshing());
-        idleUntil(() -> !f.swipeRefreshLayout.isRefreshing());
-    }
-
     private static String badge(MainActivity main) throws Exception {
         main.findViewById(R.id.explore).performClick();
         settle();
@@ -155,7 +148,7 @@ public class NotificationsTest extends AppTestBase {
     // ---- jobs ----
 
     @Test
-    public void n1_whatOthersDidIsListedRequestsFirstAndTheBellCountsIt() throws Exception {
+    public void n1_whatOthersDidIsListedRequestsFirst() throws Exception {
         int[] id = users("bob", "alice", "carol");
         int[] trip = story("Trip");
         MainActivity main = main();
@@ -167,11 +160,17 @@ public class NotificationsTest extends AppTestBase {
         api().requestToAdd(new RequestAddBodyModel(trip[0], 1)).execute();
         logIn("bob");
 
-        assertEquals("4", badge(main));   // 1 request + 3 unread
         NotificationsFragment f = tab(main);
-        pullToRefresh(f);
-        assertEquals(Arrays.asList("carol has requested to add photos to Trip", "alice is following you",
+        pull(f.swipeRefreshLayout);
+        assertEquals(Arrays.asList("carol has requested to add photos to Trip", "alice Is following you",
                 "alice commented on your photo", "alice liked your photo"), rows(f));
+        // a reaction gets its icon; a follow gets none (a check mark as its picture), not the default star
+        android.widget.ImageView liked = f.notificationsRv.getChildAt(3).findViewById(R.id.notifications_icon);
+        android.widget.ImageView follow = f.notificationsRv.getChildAt(1).findViewById(R.id.notifications_icon);
+        idleUntil(() -> liked.getDrawable() != null);
+        settle();
+        assertNotNull(liked.getDrawable());
+        assertNull(follow.getDrawable());
     }
 
     @Test
@@ -191,8 +190,8 @@ public class NotificationsTest extends AppTestBase {
         users("bob", "alice");
         int[] trip = story("Trip");
         int[] gold = story("Gold");
-        server.makePremium("bob");
-        server.makeStoryPremium(gold[0]);
+        TestOnlyBilling.makePremium(server, "bob");
+        TestOnlyBilling.makeStoryPremium(server, gold[0]);
         logIn("alice");
         MainActivity normal = main();
         settle();
@@ -228,7 +227,7 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(Arrays.asList("alice has requested to follow you", "carol has requested to add photos to Trip"), rows(f));
         clickInRow(f, 0, R.id.confirm);
         clickInRow(f, 0, R.id.confirm);
-        assertEquals(Collections.singletonList("alice is following you"), rows(f));
+        assertEquals(Collections.singletonList("alice Is following you"), rows(f));
         logIn("alice");
         assertNotEquals(0, api().userStatus(id[0]).execute().body().getId());
         logIn("carol");
@@ -318,6 +317,7 @@ public class NotificationsTest extends AppTestBase {
 
     // ---- rules ----
 
+    /** H3: the bell on the main screen. */
     @Test
     public void theBellCountsRequestsAndUnreadNotificationsAndDropsOnceTheListIsRead() throws Exception {
         users("bob", "alice");
@@ -328,7 +328,7 @@ public class NotificationsTest extends AppTestBase {
         api().requestToAdd(new RequestAddBodyModel(trip[0], 1)).execute();
         logIn("bob");
         assertEquals("2", badge(main));
-        pullToRefresh(tab(main));
+        pull(tab(main).swipeRefreshLayout);
         assertEquals("1", badge(main));   // the request stays until answered
         logIn("alice");
         api().addComment(new PostCommentBodyModel(trip[1], "again")).execute();
@@ -353,7 +353,7 @@ public class NotificationsTest extends AppTestBase {
         }
         assertEquals(12, f.notificationAdapter.notifications.size());   // offset 10 once, no page twice
         assertTrue(f.notificationsPresenter.isLastPage());
-        pullToRefresh(f);
+        pull(f.swipeRefreshLayout);
         assertEquals(10, f.notificationAdapter.notifications.size());   // a refresh starts again at 0
     }
 

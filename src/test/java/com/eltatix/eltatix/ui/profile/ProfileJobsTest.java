@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -129,9 +128,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     /** A tap: Butterknife's listeners ignore a tap until the previous one's frame has passed. */
     private static void click(View v) throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        allowClick();
         v.performClick();
     }
 
@@ -153,15 +150,6 @@ public class ProfileJobsTest extends AppTestBase {
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
-    }
-
-    /** A pull on the list: SwipeRefreshLayout calls its listener, then the answer comes in. */
-    private static void pull(SwipeRefreshLayout s) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        s.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s)).onRefresh();
-        idleUntil(() -> !s.isRefreshing());
     }
 
     /**
@@ -229,8 +217,10 @@ public class ProfileJobsTest extends AppTestBase {
         api().followPost(new FollowPostBodyModel(walk)).execute();
         ProfileFragment f = myProfile().profileFragment;
         click(f.profileTabWidget.findViewById(R.id.favorites));
-        idleUntil(() -> f.profileStoryAdapter.getItemCount() > 0 && f.pikStreamAdapter.getItemCount() > 0
-                && "favorites".equals(f.active));
+        idleUntil(() -> !f.pikStreamAdapter.getPikstreamItems().isEmpty() && !f.profileStoryAdapter.profileStoriesResponses.isEmpty()
+                && f.pikStreamAdapter.getPikstreamItems().get(0) != null && f.profileStoryAdapter.profileStoriesResponses.get(0) != null
+                && "Bob's walk".equals(f.pikStreamAdapter.getPikstreamItems().get(0).getPiklistName())
+                && "Bob's walk".equals(f.profileStoryAdapter.profileStoriesResponses.get(0).getPiklistName()));
         assertEquals("Bob's walk", f.pikStreamAdapter.getPikstreamItems().get(0).getPiklistName());
         assertEquals("Bob's walk", f.profileStoryAdapter.profileStoriesResponses.get(0).getPiklistName());
         click(f.profileTabWidget.findViewById(R.id.premium));
@@ -312,12 +302,17 @@ public class ProfileJobsTest extends AppTestBase {
         user("alice");
         api().addNewWebsite(new com.eltatix.eltatix.requests.requestModels.AddWebsiteBodyModel("Blog", "http://blog.test/")).execute();
         api().addNewWebsite(new com.eltatix.eltatix.requests.requestModels.AddWebsiteBodyModel("Shop", "http://shop.test/")).execute();
+        api().updateProfile(java.util.Collections.singletonList(okhttp3.MultipartBody.Part.createFormData("uploaded_pik", "b.jpg",
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})))).execute(); // a banner
         ProfileFragment f = myProfile().profileFragment;
-        f.userImg.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)); // the picture as loaded
-        click(f.userImg);
+        click(f.userImg);                                      // neither picture has loaded (the media host is out of reach)
+        click(f.banner.findViewById(R.id.imageView));
         settle();
-        assertNotNull(f.getActivity().getFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof PopUpImageFullScreen).findFirst().orElse(null));
+        java.util.List<PopUpImageFullScreen> shown = new java.util.ArrayList<>();
+        for (android.app.Fragment x : f.getActivity().getFragmentManager().getFragments())
+            if (x instanceof PopUpImageFullScreen) shown.add((PopUpImageFullScreen) x);
+        assertEquals(2, shown.size());
+        assertNotNull(shown.get(0).theImage.getDrawable());    // the profile's placeholder
         assertEquals("Website Links", f.website.getText().toString());
         click(f.website);
         assertTrue(f.websitePopup.isShowing());
@@ -345,6 +340,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("bob", text(noteRows.getChildAt(0), R.id.notification_title));
         UserProfileActivcity a = profileOf("bob");
         ProfileFragment f = a.profileFragment;
+        // U10: report only, with the block switch turned off
+        click(popupOption(f, R.id.block_report));
+        BlockUseractivity report = next(BlockUseractivity.class);
+        click(report.findViewById(R.id.block_switch));
+        click(report.findViewById(R.id.report_switch));
+        type(report.getWindow().getDecorView(), R.id.report_reason, "spam");
+        click(report.findViewById(R.id.block));
+        idleUntil(() -> !server.reports().isEmpty());
+        assertEquals("spam", server.reports().get(0).get("reason").getAsString());
+        assertEquals("no", api().userStatus(id("bob")).execute().body().getBlocked());
         click(popupOption(f, R.id.block_report));
         BlockUseractivity block = next(BlockUseractivity.class);
         click(block.findViewById(R.id.block));

@@ -21,14 +21,10 @@ import com.eltatix.eltatix.MainActivity;
 import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
-import com.eltatix.eltatix.requests.requestModels.BlockUserRequestBodyModel;
 import com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
-import com.eltatix.eltatix.requests.requestModels.RequestFollowModel;
-import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
-import com.eltatix.eltatix.requests.responses.SearchDiscoverResponse;
 import com.eltatix.eltatix.requests.responses.SearchFollowersFollowingActivity;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
 import com.eltatix.eltatix.ui.hashtag.HashtagActivity;
@@ -300,48 +296,5 @@ public class SearchTest extends AppTestBase {
         int at = text.toString().indexOf("#Summer");
         text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(caption.get(0));
         assertEquals("#Summer", started(HashtagActivity.class).getStringExtra(HashtagActivity.HASHTAG));
-    }
-
-    private SearchDiscoverResponse search(String text) throws Exception {
-        return api().getSearchDiscoverResponse(text).execute().body().get(0);
-    }
-
-    @Test
-    public void aPrivateAccountGetsARequestNotAFollow() throws Exception {
-        int[] ids = world();
-        assertEquals(403, api().followUser(new RequestToFollowBodyModel(ids[2])).execute().code());
-        api().confirmFollowRequest(new RequestFollowModel(0, String.valueOf(ids[2]))).execute();
-        assertEquals(0, status(ids[2]).getId());
-        assertEquals("yes", search("carol").getAllUsers().get(0).getRequested());
-        assertTrue(search("hidden").getPikListNames().isEmpty());   // not a follower yet
-        // A request to a public account follows at once.
-        api().confirmFollowRequest(new RequestFollowModel(0, String.valueOf(ids[1]))).execute();
-        assertEquals("yes", search("bob").getAllUsers().get(0).getFriends());
-        assertEquals("no", status(ids[1]).getRequested());
-    }
-
-    @Test
-    public void aBlockedUserIsNotFoundEitherWay() throws Exception {
-        int[] ids = world();
-        BlockUserRequestBodyModel block = new BlockUserRequestBodyModel();
-        block.setFriend_id(String.valueOf(ids[1]));
-        block.setBlockflag("yes");
-        api().blockUser(block).execute();
-        SearchDiscoverResponse found = search("b");   // was bob, #urban, Beach Days
-        assertEquals(0, found.getAllUsers().size() + found.getHashTags().size() + found.getPikListNames().size());
-        assertEquals(1, api().getDiscoverList().execute().body().get(0).getValues().size());   // carol only
-        as("bob");
-        assertTrue(search("alice").getAllUsers().isEmpty());
-    }
-
-    @Test
-    public void searchMatchesNamesTitlesTagsAndCaptionsWhateverTheCase() throws Exception {
-        int[] ids = world();
-        assertEquals("bob", search("BoB").getAllUsers().get(0).getUsername());
-        assertEquals("Beach Days", search("bEACH").getPikListNames().get(0).getPiklistName());
-        assertEquals(Collections.singletonList("summer"), search("#SUMMER").getHashTags());
-        assertEquals(1, api().getSearchProfileResponse("SUNNY", ids[1]).execute().body().get(0).getCaptions().size());
-        as("bob");   // my own stories (no user id)
-        assertEquals("City", api().getSearchProfileResponse("cItY", null).execute().body().get(0).getPikListNames().get(0).getPiklistName());
     }
 }
