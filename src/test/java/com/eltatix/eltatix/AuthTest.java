@@ -109,10 +109,7 @@ public class AuthTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsUnauthorizedAndStays() throws Exception {
         register("alice", "secret1");
-        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        type(login, R.id.username, "alice");
-        type(login, R.id.password, "wrong");
-        click(login.findViewById(R.id.loginBtn));
+        LogInActivity login = logInOnScreen("alice", "wrong");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -193,10 +190,7 @@ public class AuthTest extends AppTestBase {
     @Test
     public void logInSendsPushTokenToServer() throws Exception {
         register("erin", "secret5");
-        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        type(login, R.id.username, "erin");
-        type(login, R.id.password, "secret5");
-        click(login.findViewById(R.id.loginBtn));
+        logInOnScreen("erin", "secret5");
         idleUntil(() -> server.pushToken("erin") != null);
         assertEquals(pushToken(), server.pushToken("erin"));
         assertEquals(pushToken(), Preferences.getInstance().getRegId());
@@ -298,6 +292,15 @@ public class AuthTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The login screen, with the user name and password typed and log in tapped. */
+    private LogInActivity logInOnScreen(String user, String password) {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        type(login, R.id.username, user);
+        type(login, R.id.password, password);
+        click(login.findViewById(R.id.loginBtn));
+        return login;
     }
 
     private static void fillFirstStep(TryItOutActivity tryIt, String user, String email, String password) {

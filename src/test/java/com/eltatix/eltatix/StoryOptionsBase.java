@@ -14,7 +14,6 @@ import com.eltatix.eltatix.server.StandInServer.Upload;
 import com.eltatix.eltatix.storycreation.DeviceMediaStore;
 import java.io.*;
 import java.util.concurrent.Callable;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
