@@ -225,7 +225,8 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, f.noStories.getVisibility());
         assertEquals(app.getString(R.string.no_premium_string), f.noStoriesText.getText().toString());
         click(f.profileTabWidget.findViewById(R.id.stories));
-        idleUntil(() -> f.pikStreamAdapter.getItemCount() > 0 && "profile".equals(f.active));
+        idleUntil(() -> f.pikStreamAdapter.getItemCount() > 0 && "profile".equals(f.active)
+                && !f.profilePresenter.isLoading() && !f.swipeRefreshLayout.isRefreshing());   // both lists answered
         click(f.profileTabWidget.findViewById(R.id.profile_stream_view));
         layOut(f.pikstreamRv);
         assertTrue(f.pikstreamRv.findViewHolderForAdapterPosition(0) instanceof ProfileStoryViewHolder);
