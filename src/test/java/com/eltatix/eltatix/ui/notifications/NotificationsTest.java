@@ -123,6 +123,12 @@ public class NotificationsTest extends AppTestBase {
         return out;
     }
 
+    /** A row's icon, looked up afresh: a later answer that reloads the list binds the row into another holder. */
+    private static android.widget.ImageView icon(NotificationsFragment f, int row) {
+        rows(f);
+        return f.notificationsRv.getChildAt(row).findViewById(R.id.notifications_icon);
+    }
+
     /** Clicks a view in a row and lets what it starts (a call and the reload, or a screen) happen. */
     private void clickInRow(NotificationsFragment f, int row, int viewId) throws Exception {
         rows(f);
@@ -165,12 +171,10 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(Arrays.asList("carol has requested to add photos to Trip", "alice Is following you",
                 "alice commented on your photo", "alice liked your photo"), rows(f));
         // a reaction gets its icon; a follow gets none (a check mark as its picture), not the default star
-        android.widget.ImageView liked = f.notificationsRv.getChildAt(3).findViewById(R.id.notifications_icon);
-        android.widget.ImageView follow = f.notificationsRv.getChildAt(1).findViewById(R.id.notifications_icon);
-        idleUntil(() -> liked.getDrawable() != null);
+        idleUntil(() -> icon(f, 3).getDrawable() != null);
         settle();
-        assertNotNull(liked.getDrawable());
-        assertNull(follow.getDrawable());
+        assertNotNull(icon(f, 3).getDrawable());
+        assertNull(icon(f, 1).getDrawable());
     }
 
     @Test

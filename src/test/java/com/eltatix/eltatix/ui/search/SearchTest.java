@@ -193,11 +193,14 @@ public class SearchTest extends AppTestBase {
         assertEquals(1, list(f).getItemDecorationCount());
     }
 
-    /** Waits until Glide has set the icon on the row's follow button, then checks it is that one. */
-    private void assertIcon(int res, View following) throws Exception {
+    /**
+     * Waits until Glide has set the icon on the row's follow button, then checks it is that one. The
+     * button is looked up afresh each time: an answer that changes the row binds it into another holder.
+     */
+    private void assertIcon(int res, java.util.function.Supplier<View> following) throws Exception {
         int want = android.graphics.BitmapFactory.decodeResource(app.getResources(), res).getPixel(12, 12);
-        idleUntil(() -> pixel(following) == want);
-        assertEquals(want, pixel(following));
+        idleUntil(() -> pixel(following.get()) == want);
+        assertEquals(want, pixel(following.get()));
     }
 
     private static int pixel(View v) {
@@ -213,10 +216,10 @@ public class SearchTest extends AppTestBase {
         idleUntil(() -> list(f).getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("bob", "carol"), type(f, "o"));
         RecyclerView rv = list(f);
-        assertIcon(R.drawable.ic_add, row(rv, 0, R.id.following));
+        assertIcon(R.drawable.ic_add, () -> row(rv, 0, R.id.following));
         tap(row(rv, 0, R.id.following));
         idleUntil(() -> status(ids[1]).getId() != 0);
-        assertIcon(R.drawable.ic_check, row(rv, 0, R.id.following));
+        assertIcon(R.drawable.ic_check, () -> row(rv, 0, R.id.following));
         tap(row(rv, 1, R.id.following));
         idleUntil(() -> "Requested".equals(((TextView) row(rv, 1, R.id.search_requested_follow)).getText().toString()));
         assertEquals("yes", status(ids[2]).getRequested());
@@ -231,7 +234,7 @@ public class SearchTest extends AppTestBase {
         tap(row(frv, 0, R.id.following));
         idleUntil(() -> status(ids[1]).getId() == 0);
         assertEquals(0, status(ids[1]).getId());
-        assertIcon(R.drawable.ic_add, row(frv, 0, R.id.following));
+        assertIcon(R.drawable.ic_add, () -> row(frv, 0, R.id.following));
     }
 
     private com.eltatix.eltatix.requests.responses.CheckUserIsFriendResponse status(int id) {
