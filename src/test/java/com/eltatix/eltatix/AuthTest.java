@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,23 @@ public class AuthTest extends AppTestBase {
         assertTrue(download.moveToFirst());
         assertEquals(url, download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/apks/eltatix.apk"));
+        assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).startsWith(Uri.fromFile(app.getExternalFilesDir(null)).toString()));
         assertEquals("App Downloading...Please Wait", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- S2: storage denied for good is not asked again, and the app goes on ----
+    @Test
+    public void storageDeniedForGoodGoesOnWithoutAskingAgain() throws Exception {
+        server.setLatestBuild(2, null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Object asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
+        assertTrue(splash.isFinishing());
+        next(IntroActivity.class);
     }
 
     // ---- A1: the intro's pages and buttons ----
@@ -115,6 +132,23 @@ public class AuthTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertFalse(Preferences.getInstance().isLoggedIn());
         assertEquals(View.GONE, login.findViewById(R.id.loginProgressbar).getVisibility());
+    }
+
+    // ---- A2, A3, A4: with the server unreachable, log in, Facebook and reset say so and stop their spinners ----
+    @Test
+    public void logInScreenTellsWhenServerIsUnreachable() throws Exception {
+        server.stop();
+        LogInActivity login = logInOnScreen("alice", "secret1");
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, login.findViewById(R.id.loginProgressbar).getVisibility());
+        click(login.findViewById(R.id.facebookLoginButton));
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, login.findViewById(R.id.loginProgressbar).getVisibility());
+        click(login.findViewById(R.id.forgot_password));
+        type(login, R.id.email, "alice@mail.test");
+        click(login.findViewById(R.id.resetBtn));
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, login.findViewById(R.id.resetProgressbar).getVisibility());
     }
 
     // ---- A3: reset a forgotten password for a known e-mail ----
@@ -166,6 +200,30 @@ public class AuthTest extends AppTestBase {
         assertEquals("picked-photo", new String(photo.data));
     }
 
+    // ---- A5, A6, A7: with the server unreachable, each sign-up step says so and stops its spinner ----
+    @Test
+    public void signUpStepsTellWhenServerIsUnreachable() throws Exception {
+        TryItOutActivity named = Robolectric.buildActivity(TryItOutActivity.class).setup().get();
+        fillFirstStep(named, "ivy", "ivy@mail.test", "secret9");
+        idleUntil(() -> named.findViewById(R.id.second_step).getVisibility() == View.VISIBLE);
+        click(Robolectric.buildActivity(IntroActivity.class).setup().get().findViewById(R.id.facebookLoginButton));
+        TryItOutActivity withFacebook = nextAfterIdle(TryItOutActivity.class);
+        TryItOutActivity plain = Robolectric.buildActivity(TryItOutActivity.class).setup().get();
+        server.stop();
+        ShadowToast.reset();
+        fillFirstStep(plain, "jo", "jo@mail.test", "secret9");
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, plain.findViewById(R.id.firstProgress).getVisibility());
+        fillFirstStep(withFacebook, "kim", "kim@mail.test", "secret9");
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, withFacebook.findViewById(R.id.firstProgress).getVisibility());
+        type(named, R.id.fullname, "Ivy Lee");
+        click(named.findViewById(R.id.second_next));
+        toldSomethingWentWrong();
+        assertEquals(View.GONE, named.findViewById(R.id.secondProgress).getVisibility());
+        assertFalse(named.isFinishing());
+    }
+
     // ---- A6: an unknown Facebook identity registers through the sign-up screen ----
     @Test
     public void unknownFacebookIdentityRegistersWithFacebook() throws Exception {
@@ -213,6 +271,18 @@ public class AuthTest extends AppTestBase {
         String token = signedIn("gus", "secret7");
         click(openSettingsPopup("gus").getContentView().findViewById(R.id.log_out));
         assertLoggedOut(token);
+    }
+
+    // ---- A9: log out with the server unreachable still ends the session on this device ----
+    @Test
+    public void logOutWhileServerIsUnreachableEndsLocalSession() throws Exception {
+        signedIn("hal", "secret8");
+        PopupWindow popup = openSettingsPopup("hal");
+        server.stop();
+        click(popup.getContentView().findViewById(R.id.log_out));
+        idleUntil(() -> !Preferences.getInstance().isLoggedIn());
+        assertFalse(Preferences.getInstance().isLoggedIn());
+        assertNotNull(next(IntroActivity.class));
     }
 
     // ---- rule: a used e-mail, a taken user name or one with a space is refused at sign-up, saying which ----
@@ -292,6 +362,13 @@ public class AuthTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The toast a failed call shows; cleared for the next one. */
+    private static void toldSomethingWentWrong() throws InterruptedException {
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     /** The login screen, with the user name and password typed and log in tapped. */

@@ -31,6 +31,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void splashGoesOnWhenServerIsUnreachable() throws Exception {
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(splash::isFinishing);
+        assertTrue(splash.isFinishing());
+        assertNotNull(next(IntroActivity.class));
+    }
+
+    @Test
     public void logInReachesMainWithItsTabs() throws Exception {
         register("alice", "secret1");
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();

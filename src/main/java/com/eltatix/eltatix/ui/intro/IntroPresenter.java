@@ -78,6 +78,11 @@ public class IntroPresenter implements BasePresenter<IntroView> {
         apis.loginWithFbtoken(fbTokenModel).enqueue(new Callback<UserFacebookResponse>() {
           @Override
           public void onResponse(Call<UserFacebookResponse> call, final Response<UserFacebookResponse> response) {
+              // A refused login is told as a failure.
+              if(!response.isSuccessful()){
+                  onFailure(call, null);
+                  return;
+              }
               // Only a response that carries an access token starts the registration-id step.
               if(response.body().getAccessToken() != null){
                   FirebaseInstanceId.getInstance().getInstanceId()
@@ -101,7 +106,8 @@ public class IntroPresenter implements BasePresenter<IntroView> {
 
           @Override
           public void onFailure(Call<UserFacebookResponse> call, Throwable t) {
-
+              getView().setRefreshing(false);
+              getView().showMessage("Something went wrong!");
           }
         });
     }

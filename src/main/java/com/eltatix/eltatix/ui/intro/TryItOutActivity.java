@@ -267,6 +267,7 @@ public class TryItOutActivity extends BaseActivity implements TryItOutView, Intr
 
     @Override
     public void setRefreshing(boolean refreshing) {
+        firstPRogress.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
     @Override

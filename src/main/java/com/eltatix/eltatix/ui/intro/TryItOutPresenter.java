@@ -100,8 +100,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
             }
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                // Every failure delivered here shows this same message, whatever its cause.
-                getView().error("This email address is already being used.");
+                getView().error("Something went wrong!");
             }
         });
     }
@@ -137,7 +136,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
 
             @Override
             public void onFailure(Call<FacebookRegisterResponse> call, Throwable t) {
-                getView().error("This email address is already being used.");
+                getView().error("Something went wrong!");
             }
         });
     }
@@ -181,15 +180,17 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
         apis.addFullNameAndpic(requestBody.parts()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                    // Only a successful response reaches the view; other statuses and failures
-                    // give no callback.
+                    // A successful response completes the sign-up; other statuses and failures
+                    // are told as an error.
                     if(response.isSuccessful())
                         getView().onUserCompleted(fullName, access);
+                    else
+                        getView().error("Something went wrong!");
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                getView().error("Something went wrong!");
             }
         });
     }
@@ -223,6 +224,10 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
         apis.authenticateUser(new TokenRefreshModel(username, password)).enqueue(new Callback<TokenRefreshResponse>() {
             @Override
             public void onResponse(Call<TokenRefreshResponse> call, Response<TokenRefreshResponse> response) {
+                if (!response.isSuccessful()) {
+                    getView().error("Something went wrong!");
+                    return;
+                }
                 TokenRefreshResponse loginResponse = response.body();
 
                 // The token is saved before onLogedInd, so whatever the view opens next can
@@ -235,7 +240,7 @@ public class TryItOutPresenter implements BasePresenter<TryItOutView> {
 
             @Override
             public void onFailure(Call<TokenRefreshResponse> call, Throwable t) {
-
+                getView().error("Something went wrong!");
             }
         });
     }

@@ -166,6 +166,7 @@ public class LogInActivity extends BaseActivity implements LoginView, IntroView 
 
     @Override
     public void setRefreshing(boolean refreshing) {
+        loginProgressbar.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
     @Override

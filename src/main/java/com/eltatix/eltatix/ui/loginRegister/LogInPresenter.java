@@ -74,7 +74,7 @@ public class LogInPresenter implements BasePresenter<LoginView> {
                 .enqueue(new Callback<TokenRefreshResponse>() {
                     @Override
                     public void onResponse(Call<TokenRefreshResponse> call, Response<TokenRefreshResponse> response) {
-                        if (response.code() != 401) {
+                        if (response.isSuccessful()) {
                             getView().setLogin(response.body());
                             Preferences.getInstance().setUser(username, password);
                             Preferences.getInstance().setToken(response.body().getAccessToken());
@@ -88,12 +88,14 @@ public class LogInPresenter implements BasePresenter<LoginView> {
                                             sendRegistrationToServer(Preferences.getInstance().getRegId());
                                         }
                                     });
-                        } else getView().unauthorized();
+                        } else if (response.code() == 401) getView().unauthorized();
+                        else onFailure(call, null);
                     }
 
                     @Override
                     public void onFailure(Call<TokenRefreshResponse> call, Throwable t) {
-
+                        getView().setRefreshing(false);
+                        getView().showMessage("Something went wrong!");
                     }
                 });
     }
@@ -103,7 +105,9 @@ public class LogInPresenter implements BasePresenter<LoginView> {
                 .enqueue(new Callback<SuccessRepsonse>() {
                     @Override
                     public void onResponse(Call<SuccessRepsonse> call, Response<SuccessRepsonse> response) {
-                        if (response.body().getSuccess() != null)
+                        if (!response.isSuccessful())
+                            onFailure(call, null);
+                        else if (response.body().getSuccess() != null)
                             getView().showMessage(response.body().getSuccess());
                         else
                             getView().showMessage("Email not found");
@@ -111,7 +115,7 @@ public class LogInPresenter implements BasePresenter<LoginView> {
 
                     @Override
                     public void onFailure(Call<SuccessRepsonse> call, Throwable t) {
-
+                        getView().showMessage("Something went wrong!");
                     }
                 });
     }

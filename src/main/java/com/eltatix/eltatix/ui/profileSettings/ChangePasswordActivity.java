@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
   @Override
   public void showMessage(String message) {
-
+    Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -52,7 +52,10 @@ public class ChangePasswordPresenter implements BasePresenter<ChangePasswordView
       @Override
       public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
         getView().setRefreshing(false);
-        getView().onSuccess();
+        if (response.isSuccessful())
+          getView().onSuccess();
+        else
+          getView().showMessage("Something went wrong!");
       }
 
       @Override

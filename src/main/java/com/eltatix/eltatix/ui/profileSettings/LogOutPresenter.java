@@ -73,7 +73,8 @@ public class LogOutPresenter implements BasePresenter<LogOutView> {
 
           @Override
           public void onFailure(Call<MessageResponse> call, Throwable t) {
-
+            // Signed out here already: the logout ends even when the server cannot be reached.
+            getView().onLogOutSucess();
           }
         });
   }

@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -74,8 +73,8 @@ public class SplashActivity extends BaseActivity {
              public void onResponse(Call<AppVersionResponse> call, Response<AppVersionResponse> response) {
 
                  // An update is offered only when the server build is strictly greater. Local 12
-                 // against server 13 shows the dialog; server 12 goes straight on.
-                 if(curVersionCode < response.body().getBuild()){
+                 // against server 13 shows the dialog; server 12, or a refused check, goes straight on.
+                 if(response.isSuccessful() && curVersionCode < response.body().getBuild()){
                      url = response.body().getUrl();
                      AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                      builder.setTitle(getString(R.string.app_name));
@@ -85,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                          @Override
                          public void onClick(DialogInterface dialog, int which) {
 
-                             // The APK is saved to shared external storage, so write permission is
+                             // The APK is saved to external storage, so write permission is
                              // asked first. The answer arrives in onRequestPermissionsResult with
                              // code 101.
                              if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -121,10 +120,15 @@ public class SplashActivity extends BaseActivity {
                  }
              }
 
-             // When the version check fails, no navigation happens.
+             // When the version check fails, the app goes on as without an update.
              @Override
              public void onFailure(Call<AppVersionResponse> call, Throwable t) {
-
+                 if(!preferences.isLoggedIn()){
+                     startActivity(new Intent(SplashActivity.this , IntroActivity.class));
+                     finish();
+                 }else{
+                     MainActivity.goToMain(SplashActivity.this);
+                 }
              }
          });
     }
@@ -138,7 +142,7 @@ public class SplashActivity extends BaseActivity {
 
         Toast.makeText(getApplicationContext(), "App Downloading...Please Wait", Toast.LENGTH_LONG).show();
         dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        File file = new File(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk");
+        File file = new File(getExternalFilesDir(null)+"/apks/eltatix.apk");
         if(file.exists())
         {
             isDeleted = file.delete();
@@ -174,10 +178,9 @@ public class SplashActivity extends BaseActivity {
     private void downloadAndInstall()
     {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        // This destination must match the external-storage "/apks/eltatix.apk" path used by the
-        // install and signature checks. A file Uri: from Android 10 on, a public-directory
-        // destination must be one of the standard directories, which "/apks/" is not.
-        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk")));
+        // This destination must match the "/apks/eltatix.apk" path in this app's own external files
+        // folder used by the install and signature checks; other apps cannot replace it there.
+        request.setDestinationUri(Uri.fromFile(new File(getExternalFilesDir(null)+"/apks/eltatix.apk")));
 
         // The returned id is kept so a completion broadcast can be matched to this download.
         enqueue = dm.enqueue(request);
@@ -211,11 +214,11 @@ public class SplashActivity extends BaseActivity {
                                 if(isRooted())
                                 {
                                     Toast.makeText(getApplicationContext(), "App Installing...Please Wait", Toast.LENGTH_LONG).show();
-                                    if(new File(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk").exists()
-                                            && hasMatchingSignature(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk"))
+                                    if(new File(getExternalFilesDir(null)+"/apks/eltatix.apk").exists()
+                                            && hasMatchingSignature(getExternalFilesDir(null)+"/apks/eltatix.apk"))
                                     {
                                         try {
-                                            String file = Environment.getExternalStorageDirectory()+"/apks/eltatix.apk";
+                                            String file = getExternalFilesDir(null)+"/apks/eltatix.apk";
                                             String command;
                                             command = "pm install -r "+file;
                                             Process proc = Runtime.getRuntime().exec(new String[] { "su","-c",command});
@@ -264,14 +267,14 @@ public class SplashActivity extends BaseActivity {
      */
     private void callInstallProcess() {
 
-        if (!hasMatchingSignature(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk")) {
+        if (!hasMatchingSignature(getExternalFilesDir(null)+"/apks/eltatix.apk")) {
             Toast.makeText(getApplicationContext(), "Error in Updating...Please try Later", Toast.LENGTH_LONG).show();
             return;
         }
         Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
         // The file is shared through this package's FileProvider authority as a content URI. The
         // flag lets the installer read it.
-        install.setData(FileProvider.getUriForFile(SplashActivity.this, "com.eltatix.eltatix.provider", new File(Environment.getExternalStorageDirectory()+"/apks/eltatix.apk")));
+        install.setData(FileProvider.getUriForFile(SplashActivity.this, "com.eltatix.eltatix.provider", new File(getExternalFilesDir(null)+"/apks/eltatix.apk")));
         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(install);
     }
@@ -329,11 +332,17 @@ public class SplashActivity extends BaseActivity {
         switch (requestCode) {
             case 101:
                 // Rereads the permission state instead of grantResults. If it is still denied, the
-                // request is made again.
+                // request is made again, unless the user chose not to be asked again: then the app
+                // goes on as with "Remind Me Later".
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startDownloading();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                } else if(!preferences.isLoggedIn()){
+                    startActivity(new Intent(SplashActivity.this , IntroActivity.class));
+                    finish();
+                } else {
+                    MainActivity.goToMain(SplashActivity.this);
                 }
                 break;
             default:

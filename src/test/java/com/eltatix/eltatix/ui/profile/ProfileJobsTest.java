@@ -20,6 +20,7 @@ import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel;
 import com.eltatix.eltatix.requests.requestModels.FollowPostBodyModel;
+import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -480,6 +482,22 @@ public class ProfileJobsTest extends AppTestBase {
         idleUntil(c::isFinishing);
         assertTrue(logIn("alice", "newsecret"));
         assertFalse(logIn("alice", "alicepw"));
+    }
+
+    @Test
+    public void s21_changePasswordRefusedIsNotShownAsChanged() throws Exception {
+        user("alice");
+        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class, new Intent(app, ChangePasswordActivity.class)
+                .putExtra("profile_data", new com.google.gson.Gson().toJson(api().getProfileData().execute().body()))).setup().get();
+        String token = Preferences.getInstance().getToken();
+        api().logOut(new LogOutBodyModel(null, token, token)).execute(); // the session ends elsewhere
+        type(c.getWindow().getDecorView(), R.id.new_password, "newsecret");
+        type(c.getWindow().getDecorView(), R.id.confirm_password, "newsecret");
+        click(c.findViewById(R.id.save_password));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.isFinishing());
+        assertTrue(logIn("alice", "alicepw"));
     }
 
     @Test
