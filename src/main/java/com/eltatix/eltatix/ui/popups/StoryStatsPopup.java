@@ -86,8 +86,8 @@ public class StoryStatsPopup extends Dialog implements View.OnClickListener {
                     else
                         canAdd.setText("No followers can add photos to this.");
                 }
-                if (pikStreamResponse.getImageData().getContributors() == 1) {
-                    canAdd.setText("(contributors)  follower(s) can add photos to this.");
+                if (pikStreamResponse.getImageData().getContributors() > 0) {
+                    canAdd.setText(pikStreamResponse.getImageData().getContributors() + " follower(s) can add photos to this.");
                 }
                 if (pikStreamResponse.getImageData().getContributorsGroup() > 0) {
                     canAdd.setText("Group selected to add photos to this.");

@@ -21,7 +21,8 @@ import retrofit2.Response;
 
 /**
  * Presenter for the edit-profile screen. It sends profile changes to the server as multipart form
- * parts and passes successful replies to the attached view.
+ * parts and passes successful replies to the attached view, and failures as a message (a save) or
+ * setCancel (the privacy switch).
  */
 public class EdiptProfilePresenter implements BasePresenter<EditProfileView> {
 
@@ -75,12 +76,15 @@ public class EdiptProfilePresenter implements BasePresenter<EditProfileView> {
                         // form, so it matches what the server accepted.
                         Preferences.getInstance().setUsername(response.body().getUserName());
                         getView().updateProfile(response.body());
+                    } else {
+                        getView().showMessage("Something went wrong!");
                     }
             }
 
             @Override
             public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
-
+                if (view != null)
+                    getView().showMessage("Something went wrong!");
             }
         });
     }
@@ -128,12 +132,16 @@ public class EdiptProfilePresenter implements BasePresenter<EditProfileView> {
                         if (view != null)
                             if (response.isSuccessful()) {
                                 getView().updateProfile(response.body());
+                            } else {
+                                getView().setCancel();
                             }
                     }
 
                     @Override
                     public void onFailure(Call<ProfileDataResponse> call, Throwable t) {
-
+                        // the server kept the old state, so the switch goes back to it
+                        if (view != null)
+                            getView().setCancel();
                     }
                 });
             }

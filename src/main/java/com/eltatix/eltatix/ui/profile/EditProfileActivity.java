@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
 
     /**
      * Saves only when the username field is not empty. The save button stays hidden behind the
-     * progress bar until updateProfile() restores it.
+     * progress bar until updateProfile() or showMessage() restores it.
      */
     @OnClick(R.id.save)
     void onSaveEdit() {
@@ -468,7 +469,9 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
 
     @Override
     public void showMessage(String message) {
-
+        save.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -405,7 +405,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
         pikStreamPresenter = new ProfileStreamPresenter(apis, getContext());
         profilePresenter.attach(this);
         profilePresenter.loadProfileData(usernamString);
-        profilePresenter.loadProfileStories(true, R.id.my_stories, userid);
+        if (myProfile) {
+            // another user's stories wait for the id that their profile brings (setProfileData)
+            profilePresenter.loadProfileStories(true, R.id.my_stories, userid);
+        }
         logOutPresenter = new LogOutPresenter(FacebookSdk.getApplicationContext(),
                 new BaseApiRequest(FacebookSdk.getApplicationContext()));
         logOutPresenter.attach(this);
@@ -536,6 +539,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
         banner.setOnLoadImageClickListener(this);
         collapsingToolbarLayout.setTitle(profileData.getUserName());
         if (!myProfile) {
+            if (userid == null) {
+                profilePresenter.loadProfileStories(true, R.id.my_stories, profileData.getId());
+            }
             userid = profileData.getId();
             profilePresenter.getUserStatus(profileData.getId());
             if (profileData.getTotalAccessOnProfile() != null) {
@@ -895,7 +901,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
 
     @Override
     public void onTabOptionSelectd(int id) {
-        pikStreamPresenter.pikStream.cancel();
+        if (pikStreamPresenter.pikStream != null) {
+            pikStreamPresenter.pikStream.cancel();
+        }
 
         switch (id) {
             case R.id.stories:

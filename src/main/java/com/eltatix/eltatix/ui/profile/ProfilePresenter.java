@@ -108,7 +108,7 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
       public void onResponse(Call<List<UserStatsResponse>> call,
           Response<List<UserStatsResponse>> response) {
         // Only the first entry of the returned list is passed to the view.
-        if (getView() != null) {
+        if (response.isSuccessful() && !response.body().isEmpty() && getView() != null) {
           getView().setProfileStats(response.body().get(0));
         }
       }
@@ -174,8 +174,10 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
           if (getView() != null) {
             // The second argument says whether the request URL contained "following", telling the
             // view which list the page came from. The third is true for a load-more.
-            getView().setProfileStories(response.body(),
-                call.request().url().toString().contains("following"), !refresh);
+            if (response.isSuccessful()) {
+              getView().setProfileStories(response.body(),
+                  call.request().url().toString().contains("following"), !refresh);
+            }
             getView().setRefreshing(false);
           }
           // loading is cleared even when no view is attached, so paging is not left blocked.
@@ -185,6 +187,9 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
         @Override
         public void onFailure(Call<List<ProfileStoriesResponse>> call, Throwable t) {
           // Retrofit also calls this for a cancelled call.
+          if (getView() != null) {
+            getView().setRefreshing(false);
+          }
           setLoading(false);
         }
       });
@@ -204,8 +209,10 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
         public void onResponse(Call<List<ProfileStoriesResponse>> call,
             Response<List<ProfileStoriesResponse>> response) {
           if (getView() != null) {
-            getView().setProfileStories(response.body(),
-                call.request().url().toString().contains("following"), !refresh);
+            if (response.isSuccessful()) {
+              getView().setProfileStories(response.body(),
+                  call.request().url().toString().contains("following"), !refresh);
+            }
             getView().setRefreshing(false);
           }
           setLoading(false);
@@ -213,6 +220,9 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
 
         @Override
         public void onFailure(Call<List<ProfileStoriesResponse>> call, Throwable t) {
+          if (getView() != null) {
+            getView().setRefreshing(false);
+          }
           setLoading(false);
         }
       });
@@ -244,7 +254,7 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
       @Override
       public void onResponse(Call<ProfileDataResponse> call,
           Response<ProfileDataResponse> response) {
-        if (getView() != null) {
+        if (response.isSuccessful() && getView() != null) {
           getView().onMyData(response.body());
         }
       }

@@ -178,13 +178,28 @@ public class ProfileStreamImageVideoFeedFragment extends BaseFragment implements
         }
     }
 
+    /**
+     * onPause released the player; a resume without a stop (a dialog over the screen) builds it
+     * again, as onStart does.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isVisible) {
+            viewIsVisibleLogic();
+        }
+    }
+
 
     /**
      * The player starts at volume 0, so the first click unmutes. Any volume other than exactly 1
-     * counts as muted.
+     * counts as muted. A click while the player is released does nothing.
      */
     @OnClick(R.id.mute)
     void muteAudio() {
+        if (player == null) {
+            return;
+        }
         if (player.getVolume() == 1f) {
             player.setVolume(0f);
             mute.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_volume_off_black_24dp));

@@ -86,13 +86,15 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
                     }
                     // One image-data request per page, with ids in response order.
                     loadImageData(piklistIds);
-
-                    if (response.body().size() == 0) {
-                        setLastPage(true);
-                    }
                 } else if (getView() != null) {
-                    getView().setPikStreamData(response.body(), refresh);
+                    if (response.isSuccessful()) {
+                        getView().setPikStreamData(response.body(), refresh);
+                    }
                     getView().noStories(profile);
+                }
+                // An empty page is the end of the stream.
+                if (response.isSuccessful() && response.body().size() == 0) {
+                    setLastPage(true);
                 }
 
                 // Refreshing is turned off whatever the response was.
@@ -106,20 +108,21 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
             public void onFailure(Call<List<PikStreamResponse>> call, Throwable t) {
                 if (getView() != null) {
                     getView().noStories(profile);
+                    getView().setRefreshing(false);
                 }
+                setLoading(false);
             }
         });
     }
 
     /**
-     * Failures are ignored. The body passed to updateData can be null when the response was
-     * unsuccessful.
+     * Failures and unsuccessful responses are ignored.
      */
     private void loadImageData(List<Integer> piklistIds) {
             baseApiRequest.getApi().getAllImagesData(new PikListImagesBody(piklistIds)).enqueue(new Callback<List<ImageData>>() {
                 @Override
                 public void onResponse(Call<List<ImageData>> call, Response<List<ImageData>> response) {
-                    if (getView() != null) {
+                    if (response.isSuccessful() && getView() != null) {
                         getView().updateData(response.body());
                     }
                 }

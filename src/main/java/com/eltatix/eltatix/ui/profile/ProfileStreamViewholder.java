@@ -96,7 +96,6 @@ import com.eltatix.eltatix.utils.SpannableGenerator;
 import com.eltatix.eltatix.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -220,6 +219,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         }
     };
     String m_Text = "";
+    private TextWatcher commentWatcher;
 
 
     private OnGridClickedListener onGridClickedListener;
@@ -291,6 +291,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         api.followPost(followPostBodyModel).enqueue(new Callback<FollowStoryResponse>() {
             @Override
             public void onResponse(Call<FollowStoryResponse> call, Response<FollowStoryResponse> response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 if (response.body().getMessage() == null) {
                     pikStreamResponse.setWatching(1);
                     follow.setCompoundDrawablesWithIntrinsicBounds(itemView.getContext().getResources().getDrawable(R.drawable.ic_notification_white), null, null, null);
@@ -317,7 +320,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
             api.addComment(postCommentBodyModel).enqueue(new Callback<CommentPostResponse>() {
                 @Override
                 public void onResponse(Call<CommentPostResponse> call, Response<CommentPostResponse> response) {
-
+                    // a refused comment keeps its text and leaves the count as it was
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     commentEditText.setText("");
                     // The count is updated locally from the value the story already holds, not
                     // from the server, and the redraw below then shows it.
@@ -368,9 +374,8 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         userid = pikStreamResponseList.get(getAdapterPosition()).getUserId();
         this.profile = profile;
         viewPagerAdapter = new MyViewPagerAdapter(childFragmentManager);
-        // Each bind gives the pager a new id from the clock's milliseconds, truncated to int, so
-        // pagers bound at different times do not share a view id.
-        imageVideoPager.setId((int) new Date().getTime());
+        // Each bind gives the pager a new generated view id, so no two pagers share one.
+        imageVideoPager.setId(View.generateViewId());
         imageVideoPager.setAdapter(viewPagerAdapter);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -424,7 +429,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
             }
 
         });
-        commentEditText.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is removed, so each keystroke is handled once.
+        commentEditText.removeTextChangedListener(commentWatcher);
+        commentWatcher = new TextWatcher() {
             // last hashtag lookup, cancelled when a newer one starts
             private Call<ArrayList<HashTagResponse>> pendingHashTagCall;
 
@@ -494,12 +501,14 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     call.enqueue(callBack);
                 }
             }
-        });
+        };
+        commentEditText.addTextChangedListener(commentWatcher);
 
         // Both the starting page and the rewind/forward target are the index of the story's
         // featured pik within its images.
         itemposition = Utils.getIndexByProperty(pikStreamResponse.getPikId(), pikStreamResponse.getAllimages());
         featuredPosition = Utils.getIndexByProperty(pikStreamResponse.getPikId(), pikStreamResponse.getAllimages());
+        imageVideoPager.removeOnPageChangeListener(onPageSelected);
         imageVideoPager.addOnPageChangeListener(onPageSelected);
         if (imagereactions.getVisibility() == View.VISIBLE) {
             // pikid is read when the click happens, so it follows the page most recently drawn by
@@ -544,12 +553,12 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         .append(" added by ")
                         .append(artName);
                 piklistUsername.setText(text);
-                // Each name is compiled as a regular expression and its matches in the header
+                // Each name is matched as plain text (quoted) and its matches in the header
                 // become white links to that user's profile.
                 new PatternEditableBuilder().
-                        addPattern(Pattern.compile(userName.toString()), Color.WHITE,
+                        addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
                                 text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(artName.toString()), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -557,7 +566,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         .append(artName);
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
-                        addPattern(Pattern.compile(artName.toString()), Color.WHITE,
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
                                 text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
             }
 
@@ -577,9 +586,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     .append(artName);
             piklistUsername.setText(text);
             new PatternEditableBuilder().
-                    addPattern(Pattern.compile(userName.toString()), Color.WHITE,
+                    addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
                             text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                    addPattern(Pattern.compile(artName.toString()), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                    addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
                     addPattern(Pattern.compile("Story"), Color.WHITE,
                             text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
                     into(piklistUsername);
@@ -595,7 +604,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     .append(userName).append(" Premium ");
             piklistUsername.setText(text);
             new PatternEditableBuilder().
-                    addPattern(Pattern.compile(userName.toString()), Color.WHITE,
+                    addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
                             text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
                     into(piklistUsername);
             // This runs after the page drawing loaded the story's profile picture, so for premium
@@ -775,9 +784,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         .append(artName);
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
-                        addPattern(Pattern.compile(userName.toString()), Color.WHITE,
+                        addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
                                 text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(artName.toString()), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -786,7 +795,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         .append(artName);
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
-                        addPattern(Pattern.compile(artName.toString()), Color.WHITE,
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
                                 text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
 
 
@@ -809,10 +818,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     .append(originatorUsername);
             piklistUsername.setText(text);
             new PatternEditableBuilder().
-                    addPattern(Pattern.compile(userName.toString()), Color.WHITE,
+                    addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
                             text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
                     addPattern(Pattern.compile("Story"), Color.WHITE, text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
-                    addPattern(Pattern.compile(originatorUsername), Color.WHITE,
+                    addPattern(Pattern.compile(Pattern.quote(originatorUsername)), Color.WHITE,
                             text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
                     into(piklistUsername);
         }
@@ -954,6 +963,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 api.getWebShareLink(new WebShareBodyModel(pikStreamResponse.getAllimages().get(itemposition).getId(), pikStreamResponse.getPiklistId())).enqueue(new Callback<WebShareLinkResponse>() {
                     @Override
                     public void onResponse(Call<WebShareLinkResponse> call, Response<WebShareLinkResponse> response) {
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         // The shared text is the image description, a newline, then the link
@@ -979,13 +991,16 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        onSavePhotoListener.onPhotoSavedListener(resource);
-                        storyOptionsPopUp.dismiss();
+                        itemView.post(() -> {
+                            onSavePhotoListener.onPhotoSavedListener(resource);
+                            storyOptionsPopUp.dismiss();
+                        });
                         return false;
                     }
                 };
-                // submit() loads the bitmap off the main thread; the listener hands it to the save
-                // callback, and returning false lets Glide finish the request as usual.
+                // submit() loads the bitmap off the main thread and calls the listener there; the
+                // listener hands it to the save callback on the main thread, and returning false lets
+                // Glide finish the request as usual.
                 Glide.with(itemView.getContext()).asBitmap()
                         .load("https://cdn.example/media/posts/" + imagesMetaData.get(itemposition).getPikName())
                         .listener(requestListener).submit();

@@ -76,8 +76,8 @@ public class WebsitesActivity extends BaseActivity implements OnWebsiteDeleted, 
     }
 
     /**
-     * Replaces the whole list with the server's results. On failure the current list is left as it
-     * is.
+     * Replaces the whole list with the server's results. On failure or an error status the current
+     * list is left as it is.
      */
     void loadWebsites() {
         BaseApiRequest baseApiRequest = new BaseApiRequest(this);
@@ -85,6 +85,9 @@ public class WebsitesActivity extends BaseActivity implements OnWebsiteDeleted, 
         call.enqueue(new retrofit2.Callback<WebsitesResponse>() {
             @Override
             public void onResponse(Call<WebsitesResponse> call, Response<WebsitesResponse> response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 allwebsitesItems.clear();
                 allwebsitesItems.addAll(response.body().getResults());
                 websitesAdapter.setWebsites(allwebsitesItems);

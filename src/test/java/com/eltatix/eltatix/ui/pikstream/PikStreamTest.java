@@ -444,4 +444,21 @@ public class PikStreamTest extends StoryOptionsBase {
         openMain();
         assertEquals(0, stream.pikStreamAdapter.getItemCount());
     }
+
+    @Test
+    public void p14bOwnStoryStatsCountWhoCanAdd() throws Exception {
+        register("carol", "pw3");
+        int carol = st.signIn("carol", "pw3");
+        st.signIn("bob", "pw1");
+        com.eltatix.eltatix.requests.requestModels.CanAddBodyModel add = new com.eltatix.eltatix.requests.requestModels.CanAddBodyModel();
+        add.setPiklist_id(trip);
+        add.setChoose("choosefollowers");
+        add.setMembers(new java.util.ArrayList<>(java.util.Arrays.asList(alice, carol)));
+        assertTrue(st.api().createCanAdd(add).execute().isSuccessful());
+        openMain();
+        idleUntil(() -> stream.pikStreamAdapter.getPikstreamItems().get(0).getImageData() != null);
+        row().itemView.findViewById(R.id.story_stats).performClick();
+        Dialog stats = ShadowDialog.getLatestDialog();
+        assertEquals("2 follower(s) can add photos to this.", ((TextView) stats.findViewById(R.id.can_add)).getText().toString());
+    }
 }

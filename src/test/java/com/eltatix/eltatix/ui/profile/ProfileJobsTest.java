@@ -507,4 +507,84 @@ public class ProfileJobsTest extends AppTestBase {
         click(options.findViewById(R.id.terms_and_conditions));
         assertEquals(app.getString(R.string.terms_and_conditions), shadowOf(app).getNextStartedActivity().getDataString());
     }
+
+    /** The session's token, logged out on the server (as another device's log-out does), stays in Preferences. */
+    private void logOutOnServer() throws Exception {
+        String token = Preferences.getInstance().getToken();
+        api().logOut(new com.eltatix.eltatix.requests.requestModels.LogOutBodyModel(null, token, token)).execute();
+    }
+
+    @Test
+    public void m1_loggedOutSessionOpensProfileAndWebsitesWithoutCrash() throws Exception {
+        user("alice");
+        story("Trip");
+        int alice = id("alice");
+        logOutOnServer();
+        UserProfileActivcity a = Robolectric.buildActivity(UserProfileActivcity.class, new Intent(app, UserProfileActivcity.class)).setup().get();
+        ProfileFragment f = a.profileFragment;
+        idleUntil(() -> !f.profilePresenter.isLoading());
+        click(f.profileTabWidget.findViewById(R.id.favorites));
+        idleUntil(() -> !f.profilePresenter.isLoading() && !f.pikStreamPresenter.isLoading());
+        assertFalse(f.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, f.profileStoryAdapter.profileStoriesResponses.size());
+        f.profilePresenter.loadUserStats(alice);     // refused: the session is gone
+        settle();
+        WebsitesActivity w = Robolectric.buildActivity(WebsitesActivity.class).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) w.findViewById(R.id.websites_container)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void m2_networkDownStopsTheSpinners() throws Exception {
+        user("alice");
+        ProfileFragment f = myProfile().profileFragment;
+        settle();
+        server.stop();
+        pull(f.swipeRefreshLayout);
+        assertFalse(f.swipeRefreshLayout.isRefreshing());
+        assertFalse(f.pikStreamPresenter.isLoading());
+        // a profile opened while the network is down: its story list's spinner stops too
+        ProfileFragment g = Robolectric.buildActivity(UserProfileActivcity.class, new Intent(app, UserProfileActivcity.class)).setup().get().profileFragment;
+        idleUntil(() -> !g.profilePresenter.isLoading() && !g.swipeRefreshLayout.isRefreshing());
+        assertFalse(g.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void m3_streamStopsAtAnEmptyPage() throws Exception {
+        user("alice");
+        for (int i = 1; i <= 10; i++) story("Old " + i);
+        ProfileFragment f = myProfile().profileFragment;
+        idleUntil(() -> f.pikStreamAdapter.getItemCount() == 11);      // ten and the loading row
+        layOut(f.pikstreamRv);
+        for (int i = 0; i < 20 && !f.pikStreamPresenter.isLastPage(); i++) {
+            f.pikstreamRv.scrollBy(0, 5000);
+            idleUntil(() -> !f.pikStreamPresenter.isLoading());
+        }
+        assertTrue(f.pikStreamPresenter.isLastPage());
+        assertEquals(10, f.pikStreamPresenter.PAGE);                     // one empty page asked for, no more
+    }
+
+    @Test
+    public void m4_saveAndPrivacyFailuresAreShown() throws Exception {
+        user("alice");
+        ProfileFragment f = myProfile().profileFragment;
+        settle();
+        click(popupOption(f, R.id.account_options));
+        AccountOptionsActivity options = next(AccountOptionsActivity.class);
+        click(options.findViewById(R.id.edit_profile));
+        EditProfileActivity edit = next(EditProfileActivity.class);
+        server.stop();
+        View privat = options.findViewById(R.id.privat_account);
+        privat.setPressed(true);
+        click(privat);
+        privat.setPressed(false);                                     // the finger is lifted
+        yes();
+        assertFalse(((android.widget.CompoundButton) privat).isChecked());  // the server never changed it
+        type(edit.getWindow().getDecorView(), R.id.bio, "I take photos");
+        click(edit.findViewById(R.id.save));
+        idleUntil(() -> edit.findViewById(R.id.save).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.save).getVisibility());
+        assertFalse(edit.isFinishing());
+        assertEquals("Something went wrong!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

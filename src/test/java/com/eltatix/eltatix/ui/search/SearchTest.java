@@ -300,4 +300,20 @@ public class SearchTest extends AppTestBase {
         text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(caption.get(0));
         assertEquals("#Summer", started(HashtagActivity.class).getStringExtra(HashtagActivity.HASHTAG));
     }
+
+    @Test
+    public void d6AProfileOpenedFromResultsListsThatUsersStories() throws Exception {
+        world();
+        SearchFragment f = explore();
+        idleUntil(() -> list(f).getAdapter().getItemCount() == 2);
+        type(f, "b");   // bob, #urban, Beach Days
+        tap(row(list(f), 0, R.id.search_profile_item_result));
+        UserProfileActivcity profile = Robolectric.buildActivity(UserProfileActivcity.class, started(UserProfileActivcity.class)).setup().get();
+        RecyclerView stories = profile.findViewById(R.id.profile_rv);
+        idleUntil(() -> stories.getAdapter().getItemCount() == 2);
+        stories.setVisibility(View.VISIBLE);
+        List<String> titles = texts(stories);
+        assertTrue(titles.contains("Beach Days"));
+        assertTrue(titles.contains("City"));
+    }
 }
