@@ -1,6 +1,7 @@
 package com.eltatix.eltatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -9,15 +10,19 @@ import android.content.DialogInterface;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.*;
 
 import com.eltatix.eltatix.requests.Apis;
+import com.eltatix.eltatix.requests.BaseApiRequest;
+import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
 import com.eltatix.eltatix.ui.notifications.RequestViewHolder;
 import com.eltatix.eltatix.ui.pikstream.PikStreamViewHolder;
 import com.eltatix.eltatix.ui.profile.*;
 import com.eltatix.eltatix.ui.storyCreation.*;
+import com.eltatix.eltatix.utils.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -264,5 +269,39 @@ public class StoryOptionsTest extends StoryOptionsBase {
         toExistingStory();
         assertEquals(Arrays.asList("b1", "a1", "a2"), captions(as("alice"), b));
         assertTrue(captions(as("alice"), a).isEmpty());
+    }
+
+    /** Move, reorder and edit are told when the session is gone or the server can't be reached, and stay open. */
+    @Test
+    public void moveReorderAndEditTellOfASessionGoneOrNoServer() throws Exception {
+        register("alice", "secret1");
+        Apis alice = as("alice");
+        story(alice, "A", "a1", "a2");
+        story(alice, "B", "b1");
+        MainActivity main = logIn("alice");
+        streamOption(main, 0, R.id.edit_story);
+        PostScreenActivity edit = next(PostScreenActivity.class);
+        tap(edit.findViewById(R.id.change_order));
+        ChangeOrderOfMediaActivity order = next(ChangeOrderOfMediaActivity.class);
+        streamOption(main, 1, R.id.move_photos);
+        ChooseImagesToProceedActivity choose = next(ChooseImagesToProceedActivity.class);
+        tap(row(choose.findViewById(R.id.images), 0, RecyclerView.ViewHolder.class).itemView.findViewById(R.id.image));
+
+        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, Preferences.getInstance().getToken(), null)).execute();
+        tap(choose.findViewById(R.id.done));                            // signed out elsewhere
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        tap(order.findViewById(R.id.done));
+        idleUntil(() -> order.findViewById(R.id.done).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, order.findViewById(R.id.progressbar).getVisibility());
+        assertFalse(order.isFinishing());
+        tap(edit.findViewById(R.id.post));
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertFalse(edit.isFinishing());
+
+        server.stop();
+        tap(edit.findViewById(R.id.post));
+        idleUntil(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }

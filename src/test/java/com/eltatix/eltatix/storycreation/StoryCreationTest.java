@@ -38,13 +38,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -517,5 +521,88 @@ public class StoryCreationTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- a chosen story, a session gone, a row tapped mid-removal, a paused video, a failed upload ----
+    @Test
+    public void addToStoryWaitsForAChoiceAndTellsOfASessionGone() throws Exception {
+        storyWith("maker", "Old times", "first");
+        SelectStoryPics select = review(GREEN);
+        tap(select.findViewById(R.id.next));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AddNewStoryPopup);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.existing_story));
+        AddToStoryActivity choose = started(AddToStoryActivity.class);
+        RecyclerView rows = choose.findViewById(R.id.stories_rv);
+        idleUntil(() -> "Old times".equals(rowTitle(rows, 0)));
+        tap(choose.findViewById(R.id.next));                           // no story chosen yet: stays
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, Preferences.getInstance().getToken(), null)).execute();
+        int shown = ShadowToast.shownToastCount();                     // signed out elsewhere: each screen says so
+        ((android.support.v7.widget.SearchView) choose.findViewById(R.id.searchview)).setQuery("old", false);
+        idleUntil(() -> ShadowToast.shownToastCount() == shown + 1);
+        tap(select.findViewById(R.id.next));
+        idleUntil(() -> ShadowToast.shownToastCount() == shown + 2);
+        Robolectric.buildActivity(AddToStoryActivity.class, choose.getIntent()).setup();
+        idleUntil(() -> ShadowToast.shownToastCount() == shown + 3);
+        assertEquals(shown + 3, ShadowToast.shownToastCount());
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapOnARowWhoseRemovalIsPendingIsLeft() throws Exception {
+        SelectStoryPics select = review(RED, GREEN);
+        View first = layout(select.findViewById(R.id.selected_media_rv)).getChildAt(1).findViewById(R.id.item);
+        select.findViewById(R.id.delete).performClick();               // the strip is not laid out again yet
+        allowClick();
+        first.performClick();
+        idle();
+        assertEquals(1, slides(select));
+    }
+
+    @Test
+    public void aVideoPageComesBackAfterAPauseAndMuteAnswers() throws Exception {
+        pick(openPicker(logIn("maker")), CLIP);
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(SelectStoryPics.class.getName())) found = i;
+        ActivityController<SelectStoryPics> review = Robolectric.buildActivity(SelectStoryPics.class, found).setup();
+        ViewPager pages = review.get().findViewById(R.id.imagevideoslider);
+        idleUntil(() -> pages.getChildCount() == 1);
+        review.pause().resume();                                       // a dialog over it, then gone
+        View mute = pages.getChildAt(0).findViewById(R.id.mute);
+        assertEquals(View.VISIBLE, mute.getVisibility());
+        tap(mute);
+        assertFalse(review.get().isFinishing());
+    }
+
+    @Test
+    public void aDamagedPictureLaterInTheBatchStopsTheUploadWithAMessage() throws Exception {
+        SelectStoryPics select = review(RED, GREEN);
+        Files.write(new File(app.getExternalFilesDir("DCIM"), "green.jpg").toPath(), "not a picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);           // a phone's decoder gives no picture for it
+        PostScreenActivity post = proceed(select);
+        ((EditText) post.findViewById(R.id.storyTitle)).setText("Half");
+        tap(post.findViewById(R.id.post));
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("This image could not be processed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.uploads().size());                      // the red one and its thumbnail
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aConnectionLostDuringTheUploadIsShownAndClosesTheProgress() throws Exception {
+        PostScreenActivity post = proceed(review(CLIP));
+        List<Runnable> compressing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(compressing::add);
+        ((EditText) post.findViewById(R.id.storyTitle)).setText("Clip");
+        tap(post.findViewById(R.id.post));
+        idleUntil(() -> !compressing.isEmpty());
+        server.stop();                                                 // gone while the video is prepared
+        compressing.forEach(Runnable::run);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(post.isFinishing());
     }
 }

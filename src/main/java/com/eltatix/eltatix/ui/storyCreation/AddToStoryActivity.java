@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,6 +173,10 @@ public class AddToStoryActivity extends BaseActivity implements AddToStoryView, 
 
     @OnClick(R.id.next)
     void next() {
+        // Nothing happens until a story is selected.
+        if (item == null) {
+            return;
+        }
         // The user id comes from Preferences, not from the selected story.
         PikStreamResponse pikStreamResponse = new PikStreamResponse();
         pikStreamResponse.setPiklistId(item.getPiklistId());
@@ -184,7 +189,7 @@ public class AddToStoryActivity extends BaseActivity implements AddToStoryView, 
 
     @Override
     public void showMessage(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

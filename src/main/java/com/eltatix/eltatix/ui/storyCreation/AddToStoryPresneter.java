@@ -63,13 +63,17 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
             @Override
             public void onResponse(Call<MyProfileRepsonse> call, Response<MyProfileRepsonse> response) {
                 // Story loading is started by the view only from this callback. A failed profile
-                // request leaves both lists empty.
+                // request leaves both lists empty and shows a message.
+                if (response.body() == null) {
+                    getView().showMessage("Something went wrong!");
+                    return;
+                }
                 getView().onMyProfile(response.body());
             }
 
             @Override
             public void onFailure(Call<MyProfileRepsonse> call, Throwable t) {
-
+                getView().showMessage("Something went wrong!");
             }
         });
     }
@@ -87,6 +91,11 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
         responseCall.enqueue(new Callback<List<PikListNamesItem>>() {
             @Override
             public void onResponse(Call<List<PikListNamesItem>> call, Response<List<PikListNamesItem>> response) {
+                // An error status leaves the loading flag set, as a network failure does.
+                if (response.body() == null) {
+                    getView().showMessage("Something went wrong!");
+                    return;
+                }
                 getView().setStories(response.body(), premium, loadMore);
                 // A page with fewer than 20 items means no further own page exists.
                 if (response.body().size() < 20 || response.body().size() == 0) {
@@ -97,7 +106,7 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
 
             @Override
             public void onFailure(Call<List<PikListNamesItem>> call, Throwable t) {
-
+                getView().showMessage("Something went wrong!");
             }
         });
     }
@@ -108,6 +117,10 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
         apis.getStories(20, PAGE2, "storeitems").enqueue(new Callback<List<PikListNamesItem>>() {
             @Override
             public void onResponse(Call<List<PikListNamesItem>> call, Response<List<PikListNamesItem>> response) {
+                if (response.body() == null) {
+                    getView().showMessage("Something went wrong!");
+                    return;
+                }
                 getView().setStories(response.body(), premium, loadMore);
                 // The premium end threshold is 10, not 20. A premium page of 10 to 19 items still
                 // allows another request.
@@ -119,7 +132,7 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
 
             @Override
             public void onFailure(Call<List<PikListNamesItem>> call, Throwable t) {
-
+                getView().showMessage("Something went wrong!");
             }
         });
     }
@@ -164,12 +177,16 @@ public class AddToStoryPresneter implements BasePresenter<AddToStoryView> {
         listCall.enqueue(new Callback<List<PikListNamesItem>>() {
             @Override
             public void onResponse(Call<List<PikListNamesItem>> call, Response<List<PikListNamesItem>> response) {
+                if (response.body() == null) {
+                    getView().showMessage("Something went wrong!");
+                    return;
+                }
                 getView().setSearchStories(response.body(), premium);
             }
 
             @Override
             public void onFailure(Call<List<PikListNamesItem>> call, Throwable t) {
-
+                getView().showMessage("Something went wrong!");
             }
         });
     }

@@ -12,6 +12,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -178,7 +179,7 @@ public class ChangeOrderOfMediaActivity extends BaseActivity implements OnStartD
     @OnClick(R.id.done)
     void done() {
         // In local mode the result returns at once. Otherwise the activity finishes only after a
-        // successful updateOrder response.
+        // successful updateOrder response; a failure brings the done button back with a message.
         if (!forChange) {
             Gson myGson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
             setResult(AppCompatActivity.RESULT_OK, new Intent().putExtra("newUri", myGson.toJson(imagesList)));
@@ -202,12 +203,16 @@ public class ChangeOrderOfMediaActivity extends BaseActivity implements OnStartD
                         Gson myGson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
                         setResult(AppCompatActivity.RESULT_OK, new Intent().putExtra("newUri", myGson.toJson(imagesList)));
                         finish();
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-
+                    done.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChangeOrderOfMediaActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,11 +104,14 @@ public class ChooseImagesToProceedActivity extends BaseActivity implements OnIma
             } else {
                 // Fetches the first page (20 items, offset 0) only to learn whether any story
                 // exists. With at least one, the move popup lets the user pick a story. With none,
-                // PostScreenActivity opens as "move_new". A failed request is ignored, so the
-                // button then does nothing.
+                // PostScreenActivity opens as "move_new". A failed request only shows a message.
                 new BaseApiRequest(this).getApi().getStories(20, 0, null).enqueue(new Callback<List<PikListNamesItem>>() {
                     @Override
                     public void onResponse(Call<List<PikListNamesItem>> call, Response<List<PikListNamesItem>> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(ChooseImagesToProceedActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Built from selecteImages as it stands when the response arrives, so
                         // checks changed while the request is pending are included.
                         InputModel inputModel = new InputModel(selecteImages);
@@ -123,7 +127,7 @@ public class ChooseImagesToProceedActivity extends BaseActivity implements OnIma
 
                     @Override
                     public void onFailure(Call<List<PikListNamesItem>> call, Throwable t) {
-
+                        Toast.makeText(ChooseImagesToProceedActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -606,7 +606,7 @@ public class PostScreenActivity
         }
         // In edit mode, the same result also carries the list as JSON in "newUri", read back with
         // UriDeserializer.
-        if (requestCode == 2 && TYPE.equals("edit")) {
+        if (requestCode == 2 && TYPE.equals("edit") && data != null) {
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Uri.class, new UriDeserializer())
                     .create();
@@ -835,7 +835,14 @@ public class PostScreenActivity
                 if (Utils.isImage(uri)) {
                     float iamgeHeight = 1080.0F;
                     float imageWidth = 1080.0F;
-                    uploadedFile = new File(Utils.compressImage(uri, iamgeHeight, imageWidth, this));
+                    String path = Utils.compressImage(uri, iamgeHeight, imageWidth, this);
+                    // A corrupted item ends the batch here too, as in uploadFirstImage.
+                    if (path.toLowerCase().startsWith("corrupted")) {
+                        dismiss();
+                        Toast.makeText(this, R.string.corrupted_image, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    uploadedFile = new File(path);
                     createPhotoBodyModel.setUploaded_pik(uploadedFile);
                     thumb_pik = new File(Utils.compressImage(uri, 212.0F, 212.0F, this));
                     createPhotoBodyModel.setThumb_pik(thumb_pik);
@@ -911,9 +918,13 @@ public class PostScreenActivity
 
     File video;
 
+    /**
+     * A failed request: the upload popup closes and the message is shown.
+     */
     @Override
     public void showMessage(String message) {
-
+        dismiss();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -923,13 +934,13 @@ public class PostScreenActivity
 
     @Override
     public void onUsersReceived(ArrayList<UsersSuggest> response, int position) {
-        // A null response collapses the sheet. Otherwise only the first entry's users are shown.
-        // Adapter TYPE 0 marks users and 1 marks hashtags, matching the type that
-        // onSuggestionclicked receives.
+        // A null response collapses the sheet, and a non-null empty list leaves it as it was.
+        // Otherwise only the first entry's users are shown. Adapter TYPE 0 marks users and 1 marks
+        // hashtags, matching the type that onSuggestionclicked receives.
         if (response == null) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             suggestionsRv.setVisibility(View.GONE);
-        } else {
+        } else if (response.size() > 0) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             suggestionsRv.setVisibility(View.VISIBLE);
             suggestionsAdapter.TYPE = 0;
@@ -1019,6 +1030,12 @@ public class PostScreenActivity
             // uploaded with the current remaining count.
             video = compressedFilePath;
             super.onPostExecute(compressedFilePath);
+            // A video whose path could not be read ends the batch, as a corrupted image does.
+            if (compressedFilePath == null) {
+                dismiss();
+                Toast.makeText(mContext, R.string.corrupted_image, Toast.LENGTH_SHORT).show();
+                return;
+            }
             float compressedSize = compressedFilePath.length() / 1024.0F;
             if (compressedSize >= 1024.0F) {
                 String size = compressedSize / 1024.0F + " MB";

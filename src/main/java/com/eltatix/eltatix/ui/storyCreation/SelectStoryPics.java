@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -240,6 +241,11 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
                             .enqueue(new Callback<List<PikListNamesItem>>() {
                                 @Override
                                 public void onResponse(Call<List<PikListNamesItem>> call, Response<List<PikListNamesItem>> response) {
+                                    // An error status has no list: the user is told, as on a network failure.
+                                    if (response.body() == null) {
+                                        Toast.makeText(SelectStoryPics.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String type = TYPE;
                                     // The popup gets the list as it is when the response arrives,
                                     // not when next was tapped.
@@ -259,7 +265,7 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
 
                                 @Override
                                 public void onFailure(Call<List<PikListNamesItem>> call, Throwable t) {
-
+                                    Toast.makeText(SelectStoryPics.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                                 }
                             });
 

@@ -36,6 +36,10 @@ public class SelectedMediaViwHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.item)
     void onItemClick() {
+        // A row being removed, or waiting for the next layout, has no position yet.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         for (PhotoModel uri : uris) {
             uri.setSelected(false);
         }

@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the story creation requests and reports results to the attached view. onFailure bodies do
- * nothing, so network errors never reach the view.
+ * Sends the story creation requests and reports results to the attached view. A network error,
+ * and an error status once uploading has begun, reach the view through showMessage.
  */
 public class StoryCreationPresenter implements BasePresenter<StoryCreationView> {
     BaseApiRequest apiRequest;
@@ -45,7 +45,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         apiRequest.getApi().postCreate(new PostCreateBody(title)).enqueue(new Callback<PostCreateResponse>() {
             @Override
             public void onResponse(Call<PostCreateResponse> call, Response<PostCreateResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && getView() != null) {
                     getView().setPostCreated(response.body());
                 }
             }
@@ -53,7 +53,9 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<PostCreateResponse> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -73,7 +75,9 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -82,14 +86,16 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         apiRequest.getApi().createCanView(canViewBodyModel).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && getView() != null) {
                     getView().startUploadPhotos();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -103,14 +109,21 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         apiRequest.getApi().createPhoto(estimationBody.parts()).enqueue(new Callback<CreatePhotoResponse>() {
             @Override
             public void onResponse(Call<CreatePhotoResponse> call, Response<CreatePhotoResponse> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     getView().photoUploaded();
+                } else {
+                    getView().showMessage("Something went wrong!");
                 }
             }
 
             @Override
             public void onFailure(Call<CreatePhotoResponse> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -123,14 +136,21 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         apiRequest.getApi().createPhoto(photoModel).enqueue(new Callback<RepostResponse>() {
             @Override
             public void onResponse(Call<RepostResponse> call, Response<RepostResponse> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     getView().photoUploaded();
+                } else {
+                    getView().showMessage("Something went wrong!");
                 }
             }
 
             @Override
             public void onFailure(Call<RepostResponse> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -156,19 +176,23 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
     }
 
     /**
-     * onDateUpdated is called for any HTTP response, successful or not.
+     * onDateUpdated is called for any HTTP response, successful or not, while the view is attached.
      */
     public void updateDate(int piklistId) {
         apiRequest.getApi().updateStoryDate(new UpdateStoryDateBodyModel(piklistId)).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                getView().onDateUpdated();
+                if (getView() != null) {
+                    getView().onDateUpdated();
+                }
 
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -194,8 +218,8 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
     /**
      * Sends one request per photo, in order, each only after the previous response. start is the
      * index of the next photo. With three photos, requests go for indices 0, 1 and 2, then start
-     * returns to 0 and storyEdited is called. An unsuccessful status ends the run early the same
-     * way. photos must not be empty.
+     * returns to 0 and storyEdited is called. An unsuccessful status or a network failure ends the
+     * run early: start returns to 0 and the view gets showMessage instead. photos must not be empty.
      */
     public void udatePhotos(ArrayList<PhotoModel> photos, int piklistId) {
         UpdateStoryImagesBody body = new UpdateStoryImagesBody(photos.get(start).getDescritpion(), photos.get(start).getPikid(), piklistId);
@@ -209,14 +233,24 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
                     apiRequest.getApi().updateStoryImages(body).enqueue(this);
                 } else {
                     start = 0;
-                    getView().storyEdited();
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (response.isSuccessful()) {
+                        getView().storyEdited();
+                    } else {
+                        getView().showMessage("Something went wrong!");
+                    }
                 }
             }
 
-            // A network failure leaves start at its current index, so the next call begins there.
+            // A network failure also sends start back to 0, so the next call begins at the first.
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                start = 0;
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }
@@ -236,15 +270,18 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         apiRequest.getApi().movePhotos(body).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // The only callback here that checks for a detached view.
                 if (response.isSuccessful()&&getView()!=null) {
                     getView().onPhotosMoved();
+                } else if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().showMessage("Something went wrong!");
+                }
             }
         });
     }

@@ -135,9 +135,16 @@ public class StoryPagerItemFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The player is torn down on pause and stop. onStart rebuilds it only when the page is
-        // visible.
+        // The player is torn down on pause and stop. onStart and onResume rebuild it only when
+        // the page is visible.
         releasePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isVisible)
+            viewIsVisibleLogic();
     }
 
     @Override
