@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
+import com.eltatix.eltatix.requests.responses.AllimagesItem;
 import com.eltatix.eltatix.requests.responses.StoreDetailsResponse;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
 import com.eltatix.eltatix.server.TestOnlyBilling;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -229,5 +232,24 @@ public class StoreTest extends AppTestBase {
         assertEquals("$5 / 1 - Canceled, ends " + stop, text(rv.getChildAt(0), R.id.receipt_details));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.unsubscribe).getVisibility());
         assertEquals("y", new BaseApiRequest(app).getApi().getStoreDetails(storeId, 1).execute().body().getHasTotalAccess());
+    }
+
+    @Test
+    public void t2_galleryCountsACommentOnceAfterTheViewerCameBack() throws Exception {
+        storeAndVisitor();
+        TestOnlyBilling.markPaid(server, storeId, "vic");
+        shopProfile(main()).findViewById(R.id.buy_total_access).performClick();
+        ActivityController<TotalAccessUserStreams> screen = Robolectric.buildActivity(TotalAccessUserStreams.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TotalAccessUserStreams gallery = screen.get();
+        idleUntil(() -> !gallery.getPikStreamAdapter().getPikstreamItems().isEmpty()
+                && gallery.getPikStreamAdapter().getPikstreamItems().get(0).getAllimages() != null);
+        for (int i = 0; i < 2; i++) screen.pause().stop().restart().start().resume();  // to a photo's comments and back
+        AllimagesItem photo = gallery.getPikStreamAdapter().getPikstreamItems().get(0).getAllimages().get(0);
+        int before = photo.getTotalcomments();
+        app.sendBroadcast(new Intent(app.getString(R.string.update_comments_action)).putExtra("itemposiiton", 0)
+                .putExtra(app.getString(R.string.add_string), true));  // as the comments screen says a comment was added
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, gallery.getPikStreamAdapter().getPikstreamItems().get(0).getAllimages().get(0).getTotalcomments());
     }
 }

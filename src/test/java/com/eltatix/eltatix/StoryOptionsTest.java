@@ -1,6 +1,7 @@
 package com.eltatix.eltatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -264,5 +265,30 @@ public class StoryOptionsTest extends StoryOptionsBase {
         toExistingStory();
         assertEquals(Arrays.asList("b1", "a1", "a2"), captions(as("alice"), b));
         assertTrue(captions(as("alice"), a).isEmpty());
+    }
+
+    @Test
+    public void p24_whoCanViewAndAddStayOpenForAStoryDeletedElsewhere() throws Exception {
+        register("alice", "secret1");
+        register("bob", "secret1");
+        int trip = story(as("alice"), "Trip", "a1");
+        as("bob").followUser(new RequestToFollowBodyModel(as("alice").getMyProfile().execute().body().getId())).execute();
+        MainActivity main = logIn("alice");
+        streamOption(main, 0, R.id.edit_story);
+        PostScreenActivity edit = next(PostScreenActivity.class);
+        as("alice").deleteStory(trip).execute();                       // on another phone
+        CanAddPhotosActivity[] screens = new CanAddPhotosActivity[2];
+        for (int i = 0; i < 2; i++) {
+            tap(edit.findViewById(R.id.who_can_view));
+            clickDialog(i == 0 ? R.id.can_view : R.id.can_add);
+            CanAddPhotosActivity screen = screens[i] = next(CanAddPhotosActivity.class);
+            idleUntil(() -> screen.findViewById(R.id.followersProgress).getVisibility() == android.view.View.GONE
+                    && screen.findViewById(R.id.groupsProgress).getVisibility() == android.view.View.GONE);
+            tap(screen.findViewById(R.id.only_me));
+            tap(screen.findViewById(R.id.save));
+        }
+        idleUntil(() -> screens[0].isFinishing() || screens[1].isFinishing());
+        assertFalse(screens[0].isFinishing());                         // nothing was saved
+        assertFalse(screens[1].isFinishing());
     }
 }

@@ -518,4 +518,86 @@ public class StoryCreationTest extends AppTestBase {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    // ---- who can view and add: choices kept, refused requests ----
+    @Test
+    public void aChosenGroupSurvivesDeletingAnotherAndReopening() throws Exception {
+        group("Close", "fan");
+        group("Spare", "pal");
+        PostScreenActivity post = proceed(review(RED));
+        CanAddPhotosActivity canView = permissions(post, R.id.can_view);
+        tap(canView.findViewById(R.id.choose_group));
+        RecyclerView choices = canView.findViewById(R.id.groups_rv);
+        idleUntil(() -> layout(choices).getChildCount() == 2);
+        tap(layout(choices).getChildAt(1).findViewById(R.id.item));    // Spare
+        RecyclerView manage = manageGroups(canView);
+        tap(manage.getChildAt(0).findViewById(R.id.delete_view));      // delete Close, then back
+        ((ManageGroupActivity) manage.getContext()).onBackPressed();
+        returnResult(canView, (ManageGroupActivity) manage.getContext());
+        idleUntil(() -> layout(choices).getChildCount() == 1);
+        done(post, canView);
+
+        CanAddPhotosActivity again = permissions(post, R.id.can_view);  // Spare shows chosen
+        assertTrue(((RadioButton) again.findViewById(R.id.choose_group)).isChecked());
+        done(post, again);
+        postAs(post, "Spare only");
+        assertEquals(1, stream("pal").size());
+        assertEquals(0, stream("fan").size());
+    }
+
+    @Test
+    public void tickedFollowersStillAddAfterSwitchingAndTurningKeepsTheScreen() throws Exception {
+        PostScreenActivity post = proceed(review(RED));
+        CanAddPhotosActivity canAdd = permissions(post, R.id.can_add);
+        tap(canAdd.findViewById(R.id.chose_followers));
+        RecyclerView followers = canAdd.findViewById(R.id.followers_rv);
+        idleUntil(() -> layout(followers).getChildCount() == 2);
+        tick(rowNamed(followers, "pal"));
+        tap(canAdd.findViewById(R.id.everyone));
+        tap(canAdd.findViewById(R.id.chose_followers));               // pal is still ticked
+        assertTrue(((CheckBox) rowNamed(followers, "pal").findViewById(R.id.option)).isChecked());
+        done(post, canAdd);
+
+        CanAddPhotosActivity canView = permissions(post, R.id.can_view);
+        canView.recreate();                                            // the phone is turned
+        assertFalse(canView.isFinishing());
+        postAs(post, "Pal adds");
+        assertEquals("yes", stream("pal").get(0).getCanadd());
+    }
+
+    @Test
+    public void groupAndPeopleScreensOpenWhenTheServerRefuses() throws Exception {
+        int close = group("Close", "fan");
+        PostScreenActivity post = proceed(review(RED));
+        CanAddPhotosActivity canView = permissions(post, R.id.can_view);
+        tap(canView.findViewById(R.id.manage_groups));
+        ManageGroupActivity manage = started(ManageGroupActivity.class);
+        RecyclerView groups = manage.findViewById(R.id.groups_rv);
+        idleUntil(() -> layout(groups).getChildCount() == 1);
+        api("maker").deleteGroup(close).execute();                     // deleted on another phone
+        tap(layout(groups).getChildAt(0).findViewById(R.id.group_name));
+        CreateNewGroupActivity edit = started(CreateNewGroupActivity.class);
+        RecyclerView rows = edit.findViewById(R.id.followers_rv);
+        idleUntil(() -> layout(rows).getChildCount() == 2);
+        assertFalse(((CheckBox) rowNamed(rows, "fan").findViewById(R.id.option)).isChecked());
+        tap(edit.findViewById(R.id.cancel));
+
+        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, null, null)).execute();  // signed out elsewhere
+        tap(manage.findViewById(R.id.manage_groups));
+        CreateNewGroupActivity create = started(CreateNewGroupActivity.class);
+        idleUntil(() -> !create.isLoading());
+        assertEquals(0, ((RecyclerView) create.findViewById(R.id.followers_rv)).getAdapter().getItemCount());
+        CanAddPhotosActivity canAdd = permissions(post, R.id.can_add);
+        assertEquals(View.GONE, canAdd.findViewById(R.id.followersProgress).getVisibility());
+        assertEquals(View.GONE, canAdd.findViewById(R.id.groupsProgress).getVisibility());
+    }
+
+    /** A group of maker's with one follower in it, made through the app's calls; its id. */
+    private int group(String name, String member) throws Exception {
+        int memberId = idOf(member);
+        Apis maker = api("maker");
+        int id = maker.createGroup(new CreateGroupBodyModel(name)).execute().body().getId();
+        maker.addGroupMembers(new AddMemebersToGroupModel(id, new java.util.ArrayList<>(Arrays.asList(memberId)))).execute();
+        return id;
+    }
 }

@@ -59,10 +59,12 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
             @Override
             public void onResponse(Call<List<GroupsResponse>> call, Response<List<GroupsResponse>> response) {
 
-                // A null body, such as from an error status, notifies nothing. Only a transport
-                // failure reaches noGroups().
+                // A null body, such as from an error status, reaches noGroups() as a transport
+                // failure does.
                 if (response.body() != null) {
                     getView().onGroupsRetreived(response.body());
+                } else {
+                    getView().noGroups();
                 }
             }
 
@@ -102,9 +104,15 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
         apis.getFollowers(PAGE,10).enqueue(new Callback<List<FollowersResponse>>() {
             @Override
             public void onResponse(Call<List<FollowersResponse>> call, Response<List<FollowersResponse>> response) {
-                getView().onFollowersRetreived(response.body());
-                if(response.body().size()==0){
-                    setLastPage(true);
+                // A null body, such as from an error status, steps the offset back as a failure
+                // does, so the next call asks for the same page again.
+                if (response.body() == null) {
+                    PAGE-=10;
+                } else {
+                    getView().onFollowersRetreived(response.body());
+                    if(response.body().size()==0){
+                        setLastPage(true);
+                    }
                 }
                 setLoading(false);
 
@@ -112,6 +120,7 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
 
             @Override
             public void onFailure(Call<List<FollowersResponse>> call, Throwable t) {
+                PAGE-=10;
                 setLoading(false);
 
             }
@@ -123,9 +132,11 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
         apis.createCanAdd(model).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // Retrofit calls onResponse for any HTTP status, so this callback also fires on
-                // error statuses.
-                getView().onEditorsSaved();
+                // Retrofit calls onResponse for any HTTP status, so only a successful one counts as
+                // saved.
+                if (response.isSuccessful()) {
+                    getView().onEditorsSaved();
+                }
             }
 
             @Override
@@ -140,7 +151,9 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
         apis.createCanView(model).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                getView().onViewersSaved();
+                if (response.isSuccessful()) {
+                    getView().onViewersSaved();
+                }
             }
 
             @Override
@@ -155,7 +168,11 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
         apis.getSelectedFollowers(id).enqueue(new Callback<List<FollowersResponse>>() {
             @Override
             public void onResponse(Call<List<FollowersResponse>> call, Response<List<FollowersResponse>> response) {
-                // Followers are reduced to their ids before reaching the view.
+                // Followers are reduced to their ids before reaching the view. A null body notifies
+                // nothing.
+                if (response.body() == null) {
+                    return;
+                }
                 ArrayList<Integer> integers = new ArrayList<>();
                 for (FollowersResponse followersResponse : response.body()) {
                     integers.add(followersResponse.getId());
@@ -176,6 +193,9 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
         apis.getSelectedGroup(id).enqueue(new Callback<List<GroupsResponse>>() {
             @Override
             public void onResponse(Call<List<GroupsResponse>> call, Response<List<GroupsResponse>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ArrayList<Integer> integers = new ArrayList<>();
                 for (GroupsResponse groupsResponse : response.body()) {
                     integers.add(groupsResponse.getGroupId());
@@ -195,8 +215,10 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
             @Override
             public void onResponse(Call<List<FollowersResponse>> call, Response<List<FollowersResponse>> response) {
                 // Editors reach the view as full objects, unlike selected followers, which become
-                // ids.
-                getView().onSelectedEditors(response.body());
+                // ids. A null body notifies nothing.
+                if (response.body() != null) {
+                    getView().onSelectedEditors(response.body());
+                }
             }
 
             @Override
@@ -211,8 +233,9 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
             @Override
             public void onResponse(Call<List<GroupsResponse>> call, Response<List<GroupsResponse>> response) {
 
-                // Only the first group is reported. An empty list produces no callback.
-                if(response.body().size()!=0) {
+                // Only the first group is reported. An empty list or a null body produces no
+                // callback.
+                if(response.body() != null && response.body().size()!=0) {
                     getView().onSelectedGroupEditors(response.body().get(0));
                 }
             }

@@ -77,13 +77,15 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
     BaseApiRequest apis;
     String selectedOptionValue;
 
-    // Hands the current selection back to the caller when the screen goes away.
+    // Sets the current selection as the result again when the screen goes away for good.
     @Override
     protected void onDestroy() {
-        // getData() calls finish() and sets the result before the base class tears the activity
-        // down. On the editing path, onViewersSaved/onEditorsSaved finish the screen, so this
-        // sends the current selection back in that case too.
-        getData();
+        // Only a finishing screen runs getData() here: a screen destroyed to be rebuilt, as on
+        // rotation, must not finish. finish() has already sent its result by now, so only Done
+        // (getData() before finish) hands the selection back to the caller.
+        if (isFinishing()) {
+            getData();
+        }
         super.onDestroy();
     }
 
@@ -188,14 +190,18 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
                     groupId = -1;
                     choose = "everyone";
                 }
-                // Unlike the other options, this one keeps selectedFollowers, so ticks survive
-                // switching back to it.
+                // Unlike the other options, this one keeps selectedFollowers, and adds back the
+                // followers still ticked, so ticks survive switching back to it.
                 if (i == R.id.chose_followers) {
                     followersView.setVisibility(View.VISIBLE);
                     manageGroupView.setVisibility(View.GONE);
                     if (!canAdd)
                         allFollowers.setVisibility(View.VISIBLE);
                     choose = "choosefollowers";
+                    for (FollowingFollowersResponse follower : followers) {
+                        if (follower.isSelected() && !selectedFollowers.contains(follower.getId()))
+                            selectedFollowers.add(follower.getId());
+                    }
 
                 }
                 if (i == R.id.only_me) {
@@ -322,8 +328,9 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
                 followersProgress.setVisibility(View.GONE);
                 chooseFollowers.setEnabled(true);
                 // Fetching the item's saved followers or editors waits until this list exists,
-                // because marking them needs the follower objects. An empty list skips that fetch.
-                if (body.size() != 0) {
+                // because marking them needs the follower objects. An empty list, or a null body
+                // from an error status, skips that fetch.
+                if (body != null && body.size() != 0) {
                     followers.addAll(body);
                     followersAdapter.setSearchData((ArrayList<FollowingFollowersResponse>) followers);
                     if (toEdit && !canAdd) {
@@ -488,8 +495,8 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
         chooseGroup.setEnabled(true);
         groups.clear();
         groups.addAll(groupsResponses);
-        // If the reloaded list is shorter than position, this index does not exist in it.
-        if (position != -1) {
+        // The index is used only while the reloaded list still has the chosen group there.
+        if (position != -1 && position < groups.size() && groups.get(position).getId() == groupId) {
             groups.get(position).setSelected(true);
         }
         groupsAdapter.setGroups(groups);
@@ -569,7 +576,6 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
         if (selectedGroups.size() > 0) {
             for (GroupsResponse response : groups) {
                 if (response.getId() == selectedGroups.get(0)) {
-                    groupId = selectedGroups.get(0);
                     response.setSelected(true);
                     groupsRv.post(new Runnable() {
                         @Override
@@ -578,7 +584,10 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
 
                         }
                     });
+                    // Checking the option runs the listener, which in Can View mode resets
+                    // groupId, so the id is set after it.
                     chooseGroup.setChecked(true);
+                    groupId = selectedGroups.get(0);
                     manageGroupView.setVisibility(View.VISIBLE);
                     followersView.setVisibility(View.GONE);
                     if (!canAdd) {
@@ -595,7 +604,7 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
 
     /**
      * The parameter shadows the field, so the selectedFollowers field is not updated here. Only
-     * the follower objects are marked.
+     * the follower objects are marked; checking the choose-followers option then adds them to it.
      */
     @Override
     public void onSelectedEditors(List<FollowersResponse> selectedFollowers) {

@@ -78,13 +78,14 @@ public class CreateNewGroupActivity extends BaseActivity implements OnFollowersF
     int groupId;
     private List<FollowingFollowersResponse> allFollowers = new ArrayList<>();
     /**
-     * A non-empty body replaces allFollowers, and an empty one marks the last page. In edit mode
-     * the list is not shown until retreiveMembers has marked the existing members.
+     * A non-empty body replaces allFollowers, and an empty one marks the last page; a null body,
+     * from an error status, does neither. In edit mode the list is not shown until
+     * retreiveMembers has marked the existing members.
      */
     private Callback<ArrayList<FollowingFollowersResponse>> callback = new Callback<ArrayList<FollowingFollowersResponse>>() {
         @Override
         public void onResponse(Call<ArrayList<FollowingFollowersResponse>> call, Response<ArrayList<FollowingFollowersResponse>> response) {
-            if (response.body().size() != 0) {
+            if (response.body() != null && response.body().size() != 0) {
                 allFollowers.clear();
                 allFollowers.addAll(response.body());
                 if (!edit)
@@ -93,7 +94,7 @@ public class CreateNewGroupActivity extends BaseActivity implements OnFollowersF
                     retreiveMembers();
                 }
             }
-            if (response.body().size() == 0) {
+            if (response.body() != null && response.body().size() == 0) {
                 setLastPage(true);
             }
             setLoading(false);
@@ -218,13 +219,13 @@ public class CreateNewGroupActivity extends BaseActivity implements OnFollowersF
     /**
      * Marks every follower who is already a member, by comparing each follower id with each member
      * id, and adds that id to selectedFollowers. Then it sorts selected followers first and shows
-     * the list.
+     * the list. A null body, from an error status, marks nobody.
      */
     void retreiveMembers() {
         apis.getApi().getMemebersOfGroup(groupId).enqueue(new Callback<List<FollowersResponse>>() {
             @Override
             public void onResponse(Call<List<FollowersResponse>> call, Response<List<FollowersResponse>> response) {
-                for (int i=0;i<allFollowers.size();i++){
+                for (int i=0;i<allFollowers.size() && response.body() != null;i++){
                     for (int l=0;l<response.body().size();l++){
                         if (allFollowers.get(i).getId() == response.body().get(l).getId()){
                             allFollowers.get(i).setSelected(true);

@@ -41,14 +41,16 @@ public class FollowersSearchViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When logegdInUser is true the checkbox is set GONE; false leaves its visibility as it
-     * already was.
+     * When logegdInUser is true the checkbox is set GONE; false shows it again, as a recycled row
+     * may have hidden it.
      */
     void bindData(FollowersListResponse followersListResponse, boolean logegdInUser) {
         userFullName.setText(followersListResponse.getFirstName());
         username.setText(followersListResponse.getUserName());
         if (logegdInUser) {
             option.setVisibility(View.GONE);
+        } else {
+            option.setVisibility(View.VISIBLE);
         }
 
         // The picture URL is the fixed prefix plus getProfilePic(); circleCropTransform makes the

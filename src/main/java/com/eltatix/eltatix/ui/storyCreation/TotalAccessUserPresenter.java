@@ -118,7 +118,7 @@ public class TotalAccessUserPresenter implements BasePresenter<PikStreamView> {
 
             @Override
             public void onFailure(Call<List<PikStreamResponse>> call, Throwable t) {
-                Log.d("Errorutrdtuif", t.getMessage());
+                Log.d("Errorutrdtuif", String.valueOf(t.getMessage()));
                 if (getView() != null)
                     getView().noStories();
             }

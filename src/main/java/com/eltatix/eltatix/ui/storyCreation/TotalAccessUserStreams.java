@@ -186,6 +186,14 @@ public class TotalAccessUserStreams extends BaseActivity implements OnUpdatePikS
         nameOfUser = getIntent().getStringExtra("title");
         pikStreamPresenter.loadPikStream(true, "premium", storeFrontId);
         title.setText(nameOfUser);
+
+        // Registered once here and released in onDestroy, so it also hears the comment screen,
+        // which broadcasts while this one is paused.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(getString(R.string.close_gallery_action_string));
+        filter.addAction(getString(R.string.update_view_action_string));
+        filter.addAction(getString(R.string.update_comments_action));
+        registerReceiver(receiver, filter);
     }
 
     public RecyclerSectionItemDecoration getDecorator(RecyclerView pikstreamRv) {
@@ -219,13 +227,6 @@ public class TotalAccessUserStreams extends BaseActivity implements OnUpdatePikS
     @Override
     public void onResume() {
         super.onResume();
-
-        // Rebuilt on each resume.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(getString(R.string.close_gallery_action_string));
-        filter.addAction(getString(R.string.update_view_action_string));
-        filter.addAction(getString(R.string.update_comments_action));
-        registerReceiver(receiver, filter);
     }
 
     public PikStreamAdapter getPikStreamAdapter() {
