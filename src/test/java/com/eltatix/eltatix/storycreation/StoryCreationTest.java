@@ -560,6 +560,7 @@ public class StoryCreationTest extends AppTestBase {
 
         CanAddPhotosActivity canView = permissions(post, R.id.can_view);
         canView.recreate();                                            // the phone is turned
+        idle();
         assertFalse(canView.isFinishing());
         postAs(post, "Pal adds");
         assertEquals("yes", stream("pal").get(0).getCanadd());
