@@ -108,7 +108,7 @@ public class Utils {
      * Plays the HLS stream at url in playerView, looping and muted like the feed's videos. A new
      * player is made when player is null; playerView holds the one in use.
      */
-    public static void initializePlayer(Context context, String url, PlayerView playerView, SimpleExoPlayer player) {
+    public static SimpleExoPlayer initializePlayer(Context context, String url, PlayerView playerView, SimpleExoPlayer player) {
         if (player == null) {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             player = ExoPlayerFactory.newSimpleInstance(context,
@@ -121,6 +121,7 @@ public class Utils {
         player.prepare(new LoopingMediaSource(mediaSource));
         player.setPlayWhenReady(true);
         player.setVolume(0);
+        return player;
     }
 
     public static boolean isImage(Uri uri) {

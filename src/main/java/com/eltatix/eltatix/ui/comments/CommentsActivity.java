@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,6 +64,9 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
     private int itemposition;
     boolean add, remove;
     private List<CommentsResponse> body;
+    // The last comment swiped away and its row, put back if the server keeps it.
+    private CommentsResponse removedComment;
+    private int removedPosition;
 
     /**
      * pikId selects which comments load; itemPosition is echoed back unchanged in the broadcast
@@ -85,7 +89,8 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
             smthchanged = true;
 
             commentsPresenter.postComment(commentEditText.getText().toString(), pikid);
-            // The field is cleared right away, not after the server confirms.
+            // The field is cleared right away, not after the server confirms; notPosted puts the
+            // text back.
             commentEditText.setText("");
         }
     }
@@ -139,7 +144,7 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
 
     @Override
     public void showMessage(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -164,18 +169,34 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
     }
 
     @Override
+    public void notPosted(String comment, String message) {
+        commentEditText.setText(comment);
+        showMessage(message);
+    }
+
+    @Override
+    public void notDeleted(String message) {
+        remove = false;
+        body.add(removedPosition, removedComment);
+        commentsAdapter.setData(body);
+        showMessage(message);
+    }
+
+    @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
 
     }
 
     @Override
     public void onCommentSwiped(final int position, final String commentId, boolean isposted) {
-        // For your own comment, the row leaves the list and the adapter before the server call. A
-        // non-numeric commentId makes Integer.valueOf throw NumberFormatException.
+        // For your own comment, the row leaves the list and the adapter before the server call, and
+        // notDeleted puts it back. A non-numeric commentId makes Integer.valueOf throw
+        // NumberFormatException.
         if (isposted) {
             smthchanged = true;
             remove=true;
-            body.remove(position);
+            removedPosition = position;
+            removedComment = body.remove(position);
             commentsAdapter.remove(position);
             commentsPresenter.deleteComment(Integer.valueOf(commentId));
         } else {

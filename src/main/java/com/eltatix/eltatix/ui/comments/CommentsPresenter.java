@@ -75,12 +75,16 @@ public class CommentsPresenter implements BasePresenter<CommentsView> {
                     if (getView() != null) {
                         getView().showMessage(context.getString(R.string.comment_deleted_string));
                     }
+                } else if (getView() != null) {
+                    getView().notDeleted(context.getString(R.string.comment_not_deleted_string));
                 }
             }
 
             @Override
             public void onFailure(Call<DeleteCommentResponse> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().notDeleted(context.getString(R.string.no_connection_string));
+                }
             }
         });
     }
@@ -100,12 +104,16 @@ public class CommentsPresenter implements BasePresenter<CommentsView> {
                         loadComments(pikid);
                         getView().posted();
                     }
+                } else if (getView() != null) {
+                    getView().notPosted(comment, context.getString(R.string.comment_not_posted_string));
                 }
             }
 
             @Override
             public void onFailure(Call<CommentPostResponse> call, Throwable t) {
-
+                if (getView() != null) {
+                    getView().notPosted(comment, context.getString(R.string.no_connection_string));
+                }
             }
         });
     }

@@ -15,4 +15,14 @@ public interface CommentsView extends BaseView {
      * Called only after the server accepts a new comment.
      */
     void posted();
+
+    /**
+     * Called when the server did not take the new comment: its text and why.
+     */
+    void notPosted(String comment, String message);
+
+    /**
+     * Called when the server did not delete the comment that was swiped away.
+     */
+    void notDeleted(String message);
 }

@@ -29,6 +29,7 @@ public class FullScreenStoryViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setData(List<AllimagesItem> images, String storyTitle, boolean profile) {
         this.storyTitle = storyTitle;
+        this.profile = profile;
         // The images are copied into the adapter's own list, so later changes to the caller's list
         // do not alter the pages.
         this.images.clear();

@@ -225,8 +225,8 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
     }
 
     /**
-     * Only an exactly empty text is ignored; whitespace-only comments are still posted. On failure
-     * the text stays in the box.
+     * Only an exactly empty text is ignored; whitespace-only comments are still sent. On failure
+     * or an error status the text stays in the box.
      */
     @OnClick(R.id.post)
     void postComment() {
@@ -236,12 +236,16 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
             api.addComment(bodyModel).enqueue(new Callback<CommentPostResponse>() {
                 @Override
                 public void onResponse(Call<CommentPostResponse> call, Response<CommentPostResponse> response) {
+                    if (!response.isSuccessful())
+                        return;
                     commentEditText.setText("");
                     allimagesItem.setTotalcomments(allimagesItem.getTotalcomments()+1);
                     // Records the current user as the latest commenter so the refreshed view
                     // matches without reloading the item.
                     allimagesItem.setCommentusers(preferences.getUsername());
-                    viewIsVisibleLogic();
+                    // The screen may have closed before the answer came.
+                    if (getView() != null)
+                        viewIsVisibleLogic();
                     addComment.setVisibility(View.GONE);
 
                 }
@@ -289,7 +293,8 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
         callback = new Callback<LikePostResponse>() {
             @Override
             public void onResponse(Call<LikePostResponse> call, Response<LikePostResponse> response) {
-                viewIsVisibleLogic();
+                if (getView() != null)
+                    viewIsVisibleLogic();
             }
 
             @Override
@@ -360,7 +365,7 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
             releasePlayer();
             // The playlist path uses the part of url before the first dot, e.g. "abc123.mp4" gives
             // ".../abc123/video.m3u8".
-            Utils.initializePlayer(getContext(), "https://s3.amazonaws.com/pmvideoout/" + url.split("\\.")[0] + "/video.m3u8", playerView, player);
+            player = Utils.initializePlayer(getContext(), "https://s3.amazonaws.com/pmvideoout/" + url.split("\\.")[0] + "/video.m3u8", playerView, player);
         } else {
             getView().invalidate();
             releasePlayer();
@@ -418,6 +423,15 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
         }
 
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause released the player, and a pause without a stop gets no onStart.
+        if (isVisible) {
+            viewIsVisibleLogic();
+        }
     }
 
     @Override

@@ -75,8 +75,9 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 	private int positionOfEditText;
 	private PikStreamResponse pikStreamResponse;
 	/**
-	 * Registered in onResume and unregistered in onDestroy. Each action is checked on its own, so
-	 * one intent runs every branch whose action string matches.
+	 * Registered in onCreate and unregistered in onDestroy, so it also hears the screens opened
+	 * over this one, which send their changes while it is paused. Each action is checked on its
+	 * own, so one intent runs every branch whose action string matches.
 	 */
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -183,6 +184,11 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 		// -1 when the extra is missing. It is still passed to the presenter.
 		pikid = getIntent().getIntExtra(PIKITEM, -1);
 		pikStreamPresenter.loadPikStream(true, "story", null, pikid);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(getString(R.string.close_gallery_action_string));
+		intentFilter.addAction(getString(R.string.update_view_action_string));
+		intentFilter.addAction(getString(R.string.update_comments_action));
+		registerReceiver(receiver, intentFilter);
 	}
 
 	public RecyclerSectionItemDecoration getDecorator(RecyclerView recyclerView) {
@@ -212,16 +218,6 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 				});
 		return sectionItemDecoration;
 
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(getString(R.string.close_gallery_action_string));
-		intentFilter.addAction(getString(R.string.update_view_action_string));
-		intentFilter.addAction(getString(R.string.update_comments_action));
-		registerReceiver(receiver, intentFilter);
 	}
 
 	public PikStreamAdapter getPikStreamAdapter() {

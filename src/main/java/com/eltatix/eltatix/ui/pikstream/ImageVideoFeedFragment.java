@@ -146,6 +146,16 @@ public class ImageVideoFeedFragment extends BaseFragment implements OnDoubleTapL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // onPause released the player, and a pause without a stop gets no onStart.
+        if (isVisible) {
+            viewIsVisibleLogic();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         releasePlayer();

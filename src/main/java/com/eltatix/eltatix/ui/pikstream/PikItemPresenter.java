@@ -44,7 +44,8 @@ import retrofit2.Response;
 /**
  * Runs the network calls for one stream item and reports results to the attached PikItemView.
  * Callbacks call getView() directly, so a view is expected to be attached when a response arrives.
- * Failures are not passed to the view.
+ * Network failures are not passed to the view; an error status on the share link, comment or watch
+ * request reaches it as a message.
  */
 public class PikItemPresenter implements BasePresenter<PikItemView> {
 
@@ -83,7 +84,10 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
         apis.getWebShareLink(webShareBodyModel).enqueue(new Callback<WebShareLinkResponse>() {
             @Override
             public void onResponse(Call<WebShareLinkResponse> call, Response<WebShareLinkResponse> response) {
-                getView().onLinkCreated(response.body().getUrl());
+                if (response.isSuccessful())
+                    getView().onLinkCreated(response.body().getUrl());
+                else
+                    getView().showMessage(context.getString(R.string.share_link_failed));
             }
 
             @Override
@@ -304,7 +308,10 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
         apis.addComment(postCommentBodyModel).enqueue(new Callback<CommentPostResponse>() {
             @Override
             public void onResponse(Call<CommentPostResponse> call, Response<CommentPostResponse> response) {
-                getView().onCommentPosted();
+                if (response.isSuccessful())
+                    getView().onCommentPosted();
+                else
+                    getView().showMessage(context.getString(R.string.comment_not_posted_string));
             }
 
             @Override
@@ -320,7 +327,10 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
             @Override
             public void onResponse(Call<FollowStoryResponse> call, Response<FollowStoryResponse> response) {
                 // The message text comes straight from the server response.
-                getView().onFollowedUnfollowed(response.body().getMessage());
+                if (response.isSuccessful())
+                    getView().onFollowedUnfollowed(response.body().getMessage());
+                else
+                    getView().showMessage(context.getString(R.string.watch_story_failed));
             }
 
             @Override

@@ -210,9 +210,11 @@ public class PikStreamFragment extends BaseFragment implements OnGridClickedList
 
     }
 
+    // Registered once here and unregistered in onDestroy, so the receiver also hears the screens
+    // opened over this one, which send their changes while it is paused.
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ClsoeGallery");
         intentFilter.addAction("Updateview");

@@ -126,6 +126,7 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
     public void bindData(List<PikStreamResponse> imageList, int position) {
         images.clear();
         images.addAll(imageList);
+        itemposition = 0;
         thumbnailsAdapter = new GridImageThumbnailsAdapter(this);
         // Three thumbnails per row. The same span count feeds the spacing decoration below so both
         // agree.
@@ -140,7 +141,9 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
         // and get(-1) on a list throws, so this must run once the holder has a position.
         pikStreamResponse = imageList.get(getAdapterPosition());
         thumbnailsRv.setAdapter(thumbnailsAdapter);
-        thumbnailsRv.addItemDecoration(new GridSpacingItemDecoration(layoutManager.getSpanCount(), 1, false));
+        // A recycled holder keeps the decoration it got on its first bind.
+        if (thumbnailsRv.getItemDecorationCount() == 0)
+            thumbnailsRv.addItemDecoration(new GridSpacingItemDecoration(layoutManager.getSpanCount(), 1, false));
 
         date.setText(GetDate.getDate(pikStreamResponse.getDateTime()));
 
@@ -155,19 +158,19 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
             String doctorsUsernm = pikStreamResponse.getUserName();
             //if piklistUsername !=  user name appear by piklist Username added by user name(piklist owner add this pik).
             if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) {
-                // The click patterns below are compiled from the username text itself, so regex
-                // characters in a username change what the pattern matches.
+                // The click patterns below are compiled from the username text itself, quoted so
+                // that regex characters in a username match as plain text.
                 SpannableString spannablePlistUsername = SpannableGenerator.spannable(piklistUsernm);
                 SpannableString spannableDocterUsername = SpannableGenerator.spannable(doctorsUsernm);
                 SpannableStringBuilder  ssb = spannedBy.append(spannablePlistUsername).append(" added by ").append(spannableDocterUsername);
                 piklistUsername.setText(ssb);
                 PatternEditableBuilder builder = new PatternEditableBuilder();
-                builder.addPattern(Pattern.compile(spannablePlistUsername.toString()), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
                     }
-                }).addPattern(Pattern.compile(spannableDocterUsername.toString()), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                }).addPattern(Pattern.compile(Pattern.quote(spannableDocterUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
@@ -180,7 +183,7 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
                 SpannableStringBuilder  ssb = spannedBy.append(spannablePlistUsername);
                 piklistUsername.setText(ssb);
                 PatternEditableBuilder builder = new PatternEditableBuilder();
-                builder.addPattern(Pattern.compile(spannablePlistUsername.toString()), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
@@ -201,9 +204,9 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
             PatternEditableBuilder builder = new PatternEditableBuilder();
             // The " Story" pattern makes that word in "from Story by" clickable as well. All three
             // handlers only log the text.
-            builder.addPattern(Pattern.compile(spannablePlistUsername.toString()), -1,
+            builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1,
                     text -> Log.d("Clicked username: ", text)).
-                    addPattern(Pattern.compile(spannableOriginatorUsername.toString()), -1,
+                    addPattern(Pattern.compile(Pattern.quote(spannableOriginatorUsername.toString())), -1,
                             text -> Log.d("Clicked username: ", text)).
                     addPattern(Pattern.compile(" Story"), -1,
                             text -> Log.d("Clicked username: ", text)).
@@ -218,7 +221,7 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
     /**
      * Builds a new popup on every open. The layout follows the type of the thumbnail at
      * itemposition: "1" gets the photo options, anything else the video options. itemposition
-     * starts at 0, so before any thumbnail click the first image decides.
+     * is 0 after each bind, so before any thumbnail click the first image decides.
      */
     private void setUpStoryOptionsPopUp() {
         LayoutInflater inflater2 = (LayoutInflater) itemView.getContext()

@@ -77,7 +77,7 @@ public class PikStreamPresenter implements BasePresenter<PikStreamView> {
             @Override
             public void onResponse(Call<List<PikStreamResponse>> call, Response<List<PikStreamResponse>> response) {
                 // An empty page takes the same path as an unsuccessful response, and the view gets
-                // noStories().
+                // noStories(); a successful empty page also marks the last page.
                 if (response.isSuccessful() && getView() != null && response.body().size() != 0) {
                     List<Integer> idList = new ArrayList<>();
                     getView().setPikStreamData(response.body(), isRefresh);
@@ -92,6 +92,8 @@ public class PikStreamPresenter implements BasePresenter<PikStreamView> {
                         setLastPage(true);
 
                 } else {
+                    if (response.isSuccessful() && response.body().size() == 0)
+                        setLastPage(true);
                     if (getView() != null) {
                         getView().noStories();
                     }
@@ -105,7 +107,9 @@ public class PikStreamPresenter implements BasePresenter<PikStreamView> {
             public void onFailure(Call<List<PikStreamResponse>> call, Throwable t) {
                 if (getView() != null) {
                     getView().noStories();
+                    getView().setRefreshing(false);
                 }
+                setLoading(false);
             }
         });
     }

@@ -367,7 +367,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             privateStory.setVisibility(View.GONE);
         }
         // Each branch sets these views explicitly because the holder is reused between stories.
-        // The final branch shows again what the visibility 4 branch hides.
+        // The other two branches show again what the visibility 4 branch hides.
         if (pikStreamResponse.getVisibility() == 4) {
             followingContainer.setVisibility(View.GONE);
             likesection.setVisibility(View.GONE);
@@ -383,6 +383,9 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             shareIcon.setOnClickListener(null);
             followingContainer.setVisibility(View.GONE);
             shareIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_monetization_on_black_24dp), null, null, null);
+            likesection.setVisibility(View.VISIBLE);
+            comment.setVisibility(View.VISIBLE);
+            storyOprions.setVisibility(View.VISIBLE);
         } else {
             // The follow control is hidden on the viewer's own story.
             if ((pikStreamResponse.getPiklistUserId() == Preferences.getInstance().getUserId()))
@@ -463,14 +466,14 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
                 SpannableString obj2 = SpannableGenerator.spannable(user2);
                 builder = builder.append(obj1).append(" added by ").append(obj2);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(obj1.toString()), Color.WHITE,
-                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(obj2.toString()), Color.WHITE,
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(obj1.toString())), Color.WHITE,
+                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(obj2.toString())), Color.WHITE,
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             } else {
                 SpannableString spannableString = SpannableGenerator.spannable(user2);
                 builder = builder.append(spannableString);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(spannableString.toString()), Color.WHITE, s -> {
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE, s -> {
                     UserProfileActivcity.openUserProfile((AppCompatActivity) context, s);
                 }).into(piklistUsername);
             }
@@ -485,8 +488,8 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             SpannableString originalUserName = SpannableGenerator.spannable(storyOrigin);
             builder1 = builder1.append(originalPiklistUsername).append(" from Story by ").append(originalUserName);
             piklistUsername.setText(builder1);
-            new PatternEditableBuilder().addPattern(Pattern.compile(originalPiklistUsername.toString()), Color.WHITE,
-                    s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(originalUserName.toString()), Color.WHITE,
+            new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(originalPiklistUsername.toString())), Color.WHITE,
+                    s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(originalUserName.toString())), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile("Story"), Color.WHITE, s ->
                     FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).into(piklistUsername);
         }
@@ -498,7 +501,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             SpannableString spannableString = SpannableGenerator.spannable(pikStreamResponse.getStorefront().getName());
             b1 = b1.append(spannableString).append(" Premium ");
             piklistUsername.setText(b1);
-            new PatternEditableBuilder().addPattern(Pattern.compile(spannableString.toString()), Color.WHITE, s -> {
+            new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE, s -> {
             }).into(piklistUsername);
         }
         piklistName.setText(pikStreamResponse.getPiklistName());
@@ -690,14 +693,14 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
 
                 builder = builder.append(obj1).append(" added by ").append(obj2);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(obj1.toString()), Color.WHITE,
-                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(obj2.toString()), Color.WHITE,
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(obj1.toString())), Color.WHITE,
+                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(obj2.toString())), Color.WHITE,
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             } else {
                 SpannableString spannableString = SpannableGenerator.spannable(user2);
                 builder = builder.append(spannableString);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(spannableString.toString()), Color.WHITE,
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE,
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             }
         }
@@ -708,9 +711,9 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             SpannableString originalPiklistUsername = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
             builder1 = builder1.append(originalPiklistUsername).append(" from Story by ").append(storyOrigin);
             piklistUsername.setText(builder1);
-            new PatternEditableBuilder().addPattern(Pattern.compile(originalPiklistUsername.toString()), Color.WHITE,
+            new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(originalPiklistUsername.toString())), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile("Story"), Color.WHITE, s ->
-                    FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).addPattern(Pattern.compile(storyOrigin), Color.WHITE,
+                    FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).addPattern(Pattern.compile(Pattern.quote(storyOrigin)), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
         }
         like.setCompoundDrawablesWithIntrinsicBounds(Utils.returnDrawable(imagesMetaData.get(position).getLikeittype(), context), null, null, null);
@@ -959,7 +962,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void showMessage(String message) {
-
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

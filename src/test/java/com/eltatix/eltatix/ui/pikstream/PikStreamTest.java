@@ -1,6 +1,7 @@
 package com.eltatix.eltatix.ui.pikstream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -443,5 +446,236 @@ public class PikStreamTest extends StoryOptionsBase {
         st.block(bob);
         openMain();
         assertEquals(0, stream.pikStreamAdapter.getItemCount());
+    }
+
+    // ---- mends: a step the server or the network did not take, a paused or recycled screen ----
+
+    ActivityController<MainActivity> mainController() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        stream = (PikStreamFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        idleUntil(() -> stream.pikStreamAdapter != null && stream.pikStreamAdapter.getItemCount() > 0
+                && stream.pikstreamRv.findViewHolderForAdapterPosition(0) != null);
+        return c;
+    }
+
+    /** A story of bob's with one video; alice signed in again after. */
+    void videoStory() throws Exception {
+        st.signIn("bob", "pw1");
+        int clip = st.api().postCreate(new com.eltatix.eltatix.requests.requestModels.PostCreateBody("Clip")).execute().body().getId();
+        com.eltatix.eltatix.requests.requestModels.CanViewBodyModel view = new com.eltatix.eltatix.requests.requestModels.CanViewBodyModel();
+        view.setPiklist_id(clip);
+        view.setChoose("everyone");
+        st.api().createCanView(view).execute();
+        com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel video = new com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel();
+        video.setPiklistId(clip);
+        video.setDescription("clip");
+        video.setType("2");
+        video.setUploaded_pik(java.io.File.createTempFile("clip", ".mp4"));
+        st.api().createPhoto(new com.eltatix.eltatix.utils.PhotoCreateMuiltiPartHelper().getMultipart(video).parts()).execute();
+        st.signIn("alice", "pw2");
+    }
+
+    static Object playerOf(View playerView) throws Exception {
+        java.lang.reflect.Field f = com.google.android.exoplayer2.ui.PlayerView.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return f.get(playerView);
+    }
+
+    @Test
+    public void anEmptyPageEndsTheStream() throws Exception {
+        st.signIn("bob", "pw1");
+        for (int i = 1; i <= 9; i++) st.story("S" + i, "pic " + i);
+        st.signIn("alice", "pw2");
+        openMain();
+        assertEquals(11, stream.pikStreamAdapter.getItemCount());
+        stream.pikstreamRv.scrollToPosition(10);
+        idleUntil(() -> stream.pikStreamPresenter.isLastPage());
+        assertTrue(stream.pikStreamPresenter.isLastPage());
+    }
+
+    @Test
+    public void aRefreshWithoutTheServerStopsTheSpinner() throws Exception {
+        openMain();
+        server.stop();
+        pull(stream.swipeRefreshLayout);
+        assertFalse(stream.swipeRefreshLayout.isRefreshing());
+        assertFalse(stream.pikStreamPresenter.isLoading());
+    }
+
+    @Test
+    public void aStoreNameWithABracketIsShownAndLinked() throws Exception {
+        TestOnlyBilling.makeStore(server, "bob", "Sea [Shop", 5);
+        TestOnlyBilling.makeStoryPremium(server, trip);
+        PikStreamViewHolder row = row();
+        assertEquals("from Sea [Shop Premium ", row.piklistUsername.getText().toString());
+        android.text.Spanned text = (android.text.Spanned) row.piklistUsername.getText();
+        assertEquals(1, text.getSpans(0, text.length(), android.text.style.ClickableSpan.class).length);
+    }
+
+    @Test
+    public void aRefusedCommentWatchOrLinkIsNotShownAsDone() throws Exception {
+        PikStreamViewHolder row = row();
+        row.itemView.findViewById(R.id.commentsection).performClick();
+        row.commentEditText.setText("  ");
+        allowClick();
+        row.itemView.findViewById(R.id.send).performClick();
+        idle();
+        assertEquals(0, row.pikStreamResponse.getAllimages().get(0).getTotalcomments());
+        assertEquals("Could not post the comment", ShadowToast.getTextOfLatestToast());
+        st.signIn("bob", "pw1");
+        st.api().deleteStory(trip).execute();      // the owner removes the story meanwhile
+        st.signIn("alice", "pw2");
+        row.follow.performClick();
+        idle();
+        assertEquals("Could not change whether you follow this story", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, row.pikStreamResponse.getWatching());
+        row.itemView.findViewById(R.id.share).performClick();
+        popup(R.id.share_onOther_places).performClick();
+        idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals("Could not make a link to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentIsCountedOnceAfterTheScreensPauseAndResume() throws Exception {
+        ActivityController<MainActivity> c = mainController();
+        c.pause().resume();
+        row().itemView.findViewById(R.id.comment_section).performClick();
+        CommentsActivity comments = next(CommentsActivity.class);
+        ((EditText) comments.findViewById(R.id.comment_edittext)).setText("hi");
+        comments.findViewById(R.id.post).performClick();
+        RecyclerView rv = comments.findViewById(R.id.comments_rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
+        comments.onBackPressed();
+        idleBriefly();
+        assertEquals(1, stream.pikStreamAdapter.getPikstreamItems().get(0).getAllimages().get(0).getTotalcomments());
+
+        FullScreenPikItem.openStory(main, fromServer().getAllimages().get(0).getId());
+        ActivityController<FullScreenPikItem> one = Robolectric.buildActivity(FullScreenPikItem.class, shadowOf(app).getNextStartedActivity()).setup();
+        idleUntil(() -> one.get().pikstreamRv.findViewHolderForAdapterPosition(0) != null);
+        one.pause().resume();
+        allowClick();
+        one.get().pikstreamRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_section).performClick();
+        CommentsActivity again = next(CommentsActivity.class);
+        RecyclerView rv2 = again.findViewById(R.id.comments_rv);
+        idleUntil(() -> rv2.getAdapter().getItemCount() == 1);
+        ((EditText) again.findViewById(R.id.comment_edittext)).setText("hi again");
+        again.findViewById(R.id.post).performClick();
+        idleUntil(() -> rv2.getAdapter().getItemCount() == 2);
+        again.onBackPressed();
+        idleBriefly();
+        assertEquals(2, one.get().pikStreamAdapter.getPikstreamItems().get(0).getAllimages().get(0).getTotalcomments());
+    }
+
+    @Test
+    public void aGridRowBoundAgainForAShorterStoryKeepsItsOptionsAndSpacing() throws Exception {
+        st.signIn("bob", "pw1");
+        st.story("One", "only");
+        st.signIn("alice", "pw2");
+        openMain();
+        List<PikStreamResponse> items = stream.pikStreamAdapter.getPikstreamItems();
+        idleUntil(() -> items.get(1).getAllimages() != null && items.get(1).getAllimages().size() == 3);
+        items.get(1).setGrid(true);
+        stream.pikStreamAdapter.notifyItemChanged(1);
+        PikStreamGridViewHolder grid = row(stream.pikstreamRv, 1, PikStreamGridViewHolder.class);
+        grid.onImageGridThumbnailClicked(2, items.get(1).getAllimages().get(2), null);   // its third photo opened
+        idleBriefly();
+        // the holder is recycled: bound again at its position, now for the one-photo story
+        items.get(0).setGrid(true);
+        java.util.Collections.swap(items, 0, 1);
+        stream.pikStreamAdapter.onBindViewHolder(grid, 1);
+        assertEquals(1, grid.thumbnailsRv.getItemDecorationCount());
+        grid.storyOprions.performClick();
+        assertNotNull(popup(R.id.report_photo));
+    }
+
+    @Test
+    public void aVideoPlaysAgainAfterAPauseAndItsFullScreenPlayerIsFreed() throws Exception {
+        videoStory();
+        ActivityController<MainActivity> c = mainController();
+        PikStreamViewHolder row = row();
+        assertEquals("Clip", row.piklistName.getText().toString());
+        ImageVideoFeedFragment page = (ImageVideoFeedFragment) row.viewPagerAdapter.instantiateItem(row.imageVideoPager, 0);
+        c.pause().resume();
+        page.mute.performClick();           // the first tap unmutes
+        assertNotNull(playerOf(page.playerView));
+
+        allowClick();
+        page.onDoubleTapListener();
+        ActivityController<FullScreenStoryActivity> full =
+                Robolectric.buildActivity(FullScreenStoryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idleBriefly();
+        View playerView = full.get().findViewById(R.id.videoPlayeri);
+        assertNotNull(playerOf(playerView));
+        full.pause();
+        assertNull(playerOf(playerView));
+        full.resume();
+        assertNotNull(playerOf(playerView));
+    }
+
+    @Test
+    public void theFullScreenViewerKeepsARefusedCommentAndOutlivesALateAnswer() throws Exception {
+        PikStreamViewHolder row = row();
+        ImageVideoFeedFragment page = (ImageVideoFeedFragment) row.viewPagerAdapter.instantiateItem(row.imageVideoPager, 0);
+        page.onDoubleTapListener();
+        ActivityController<FullScreenStoryActivity> full =
+                Robolectric.buildActivity(FullScreenStoryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idleBriefly();
+        full.get().findViewById(R.id.comment).performClick();
+        EditText box = full.get().findViewById(R.id.comment_edittext);
+        box.setText("  ");
+        allowClick();
+        full.get().findViewById(R.id.post).performClick();
+        idle();
+        assertEquals("  ", box.getText().toString());
+        full.pause();
+        idleBriefly();
+        assertEquals(0, stream.pikStreamAdapter.getPikstreamItems().get(0).getAllimages().get(0).getTotalcomments());
+
+        full.resume();
+        allowClick();
+        full.get().findViewById(R.id.like).performClick();
+        ListView list = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+        synchronized (server) {             // the answer comes after the user closed the viewer
+            list.performItemClick(null, 0, 0);
+            full.pause().stop().destroy();
+        }
+        idle();
+        assertEquals("Like It", fromServer().getAllimages().get(0).getLikeittype());
+    }
+
+    @Test
+    public void theCommentsScreenKeepsWhatTheServerDidNotTake() throws Exception {
+        PikStreamViewHolder row = row();
+        row.itemView.findViewById(R.id.comment_section).performClick();
+        CommentsActivity comments = next(CommentsActivity.class);
+        RecyclerView rv = comments.findViewById(R.id.comments_rv);
+        EditText box = comments.findViewById(R.id.comment_edittext);
+        box.setText("mine");
+        comments.findViewById(R.id.post).performClick();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
+        String token = Preferences.getInstance().getToken();
+        st.api().logOut(new com.eltatix.eltatix.requests.requestModels.LogOutBodyModel(null, token, token)).execute(); // signed out elsewhere
+        allowClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_view).performClick();
+        idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Could not delete the comment", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        allowClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_view).performClick();
+        idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Could not reach the server", ShadowToast.getTextOfLatestToast());
+        box.setText("lost?");
+        allowClick();
+        comments.findViewById(R.id.post).performClick();
+        idle();
+        assertEquals("lost?", box.getText().toString());
+        comments.onBackPressed();
+        idleBriefly();
+        assertEquals(1, stream.pikStreamAdapter.getPikstreamItems().get(0).getAllimages().get(0).getTotalcomments());
     }
 }
