@@ -21,8 +21,8 @@ public class CustomImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Height is fixed at 80 pixels, not dp. super.onMeasure is not called, so the width is the
-        // one from the last measurement.
+        // Height is fixed at 80 pixels, not dp. The width is the one super.onMeasure measures.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), 80);
     }
 }

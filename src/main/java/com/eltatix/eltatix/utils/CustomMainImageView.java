@@ -31,13 +31,15 @@ public class CustomMainImageView extends ImageView {
     /**
      * Ignores the spec mode and never calls super, so the view takes exactly the offered size.
      * Under WRAP_CONTENT it fills the parent's space, and an UNSPECIFIED spec of 0 gives a size of
-     * 0.
+     * 0. Adjust-view-bounds is switched on only when it is off, since switching it on resets the
+     * scale type to fit-center.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        setAdjustViewBounds(true);
+        if (!getAdjustViewBounds())
+            setAdjustViewBounds(true);
         setMeasuredDimension(width, height);
     }
 }

@@ -34,6 +34,9 @@ public class CustomPopUpMenu implements MenuBuilder.Callback, MenuPresenter.Call
         this.mAnchor = mAnchor;
         // The popup is bound to the anchor once, and submenus opened later reuse the same anchor.
         mPopup = new MenuPopupHelper(context, mMenu, mAnchor);
+        // Registering this object as the presenter callback routes closes to onCloseMenu and
+        // submenus to onOpenSubMenu.
+        mPopup.setPresenterCallback(this);
         mPopup.setForceShowIcon(true);
     }
     public Menu getMenu() {

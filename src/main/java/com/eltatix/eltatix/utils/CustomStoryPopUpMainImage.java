@@ -20,7 +20,8 @@ import com.eltatix.eltatix.listeners.OnViewpagerItemClick;
 
 /**
  * A custom view wrapping an image view so the image can be set via
- * publicly available methods; taps on the image are forwarded to the double tap listener.
+ * publicly available methods; a double tap goes to the double tap listener and a single tap to the
+ * item-click listener.
  */
 public class CustomStoryPopUpMainImage extends FrameLayout {
     private ImageView imageView;
@@ -50,9 +51,9 @@ public class CustomStoryPopUpMainImage extends FrameLayout {
     }
 
     /**
-     * Both taps go to the same listener. A null listener throws inside the try and the exception
-     * is swallowed, so taps do nothing until a listener is set. Any exception the listener itself
-     * throws is also lost.
+     * Each tap goes to its own listener. A null listener throws inside the try and the exception
+     * is swallowed, so a tap does nothing until its listener is set. Any exception the listener
+     * itself throws is also lost.
      */
     @SuppressLint("ClickableViewAccessibility")
     protected void initView(Context context) {
@@ -76,7 +77,7 @@ public class CustomStoryPopUpMainImage extends FrameLayout {
             // produce a single tap.
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 try {
-                    onDoubleTapListener.onDoubleTapListener();
+                    onViewpagerItemClick.onViewPagerItemClicked();
                 }catch (Exception error){
                 }
                 return false;

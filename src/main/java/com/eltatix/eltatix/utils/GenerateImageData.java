@@ -189,8 +189,8 @@ public class GenerateImageData {
 
     /**
      * Each block clears the layout before adding, so at most one label is left. If numberRepost is
-     * non-zero, the shares label remains. Otherwise the last views-based label remains. When both
-     * counts are zero, the layout is not touched at all.
+     * non-zero, the shares label remains, else the follows (numberFav) label if that is non-zero,
+     * else the views label. When all three counts are zero, the layout is not touched at all.
      */
     public GenerateImageData(Context context, PikStreamResponse pikStreamResponse, LinearLayout layout) {
         if (pikStreamResponse.getNumberViews() != 0) {
@@ -204,14 +204,14 @@ public class GenerateImageData {
             layout.addView(views);
         }
 
-        if (pikStreamResponse.getNumberViews() != 0) {
+        if (pikStreamResponse.getNumberFav() != 0) {
             TextView follows = new TextView(context);
             follows.setTextColor(context.getResources().getColor(R.color.gray));
             LinearLayout.LayoutParams followParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             followParams.setMargins(0, 0, 8, 0);
             follows.setLayoutParams(followParams);
             layout.removeAllViews();
-            follows.setText(pikStreamResponse.getNumberViews() + " Follows");
+            follows.setText(pikStreamResponse.getNumberFav() + " Follows");
             layout.addView(follows);
         }
 

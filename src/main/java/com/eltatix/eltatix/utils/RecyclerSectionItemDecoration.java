@@ -55,22 +55,23 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
                 // area, they go on to the RecyclerView.
                 if (RecyclerSectionItemDecoration.this.child != null && drawn) {
                     // Two hit regions, matching drawHeader: one where the header is pinned above
-                    // view, and one just under the row.
-                    if(child.getBottom() >= view.getTop())
+                    // view, and one just under the row. The position reported is the drawn row's.
+                    if(child.getBottom() + view.getHeight() >= view.getTop())
                     {
                         if (event.getY() >= Math.max(RecyclerSectionItemDecoration.this.child.getTop(), view.getTop()) - (view.getHeight() + headerView.getHeight()) &&
+                                event.getY() <= Math.max(RecyclerSectionItemDecoration.this.child.getTop(), view.getTop()) - view.getHeight() &&
                                 event.getX() >= RecyclerSectionItemDecoration.this.child.getRight() - headerView.getWidth() && drawn) {
-                            sectionCallback.onCloseClicked(childAdapterPosition);
+                            sectionCallback.onCloseClicked(touchedRecyclerView.getChildAdapterPosition(child));
                             drawn = false;
                             intercept = true;
                         } else
                             intercept = false;
                     }else{
 
-                        if (event.getY() >= Math.min(child.getTop(), child.getBottom())
-                                && event.getY() <= Math.max(headerView.getTop(), headerView.getBottom())
+                        if (event.getY() >= Math.max(child.getTop(), child.getBottom())
+                                && event.getY() <= Math.max(child.getTop(), child.getBottom()) + headerView.getHeight()
                                 && event.getX() >= child.getRight() - headerView.getWidth() && drawn) {
-                            sectionCallback.onCloseClicked(childAdapterPosition);
+                            sectionCallback.onCloseClicked(touchedRecyclerView.getChildAdapterPosition(child));
                             drawn = false;
                             intercept = true;
                         } else

@@ -560,12 +560,14 @@ public class PikStreamResponse {
     private int pikId;
 
     /**
-     * Equal only to a CustomMainImage whose URL matches this pik's name, so comparing with another
-     * PikStreamResponse always gives false. getPikName must not be null when the argument is a
+     * Equal to itself and to a CustomMainImage whose URL matches this pik's name, so comparing with
+     * another PikStreamResponse gives false. getPikName must not be null when the argument is a
      * CustomMainImage.
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
         if (!(obj instanceof CustomMainImage))
             return false;
 
@@ -589,8 +591,7 @@ public class PikStreamResponse {
         @Override
         public PikStreamResponse deserialize(JsonElement jsonElement, Type typeOF, JsonDeserializationContext context)
                 throws JsonParseException {
-            // Stays null when the object has no storefront key, so such items deserialize to null
-            // rather than to a PikStreamResponse.
+            // An object with no storefront key gets the empty storefront, like the empty form.
             PikStreamResponse dataState = null;
 
             final JsonObject jsonObject = jsonElement.getAsJsonObject();
@@ -607,6 +608,9 @@ public class PikStreamResponse {
                 dataState.setStorefront(storefront.isJsonArray() ? new StoreFrontModel("", -1, "", -1)
                         : new StoreFrontModel(storefront.getAsJsonObject().get("profile_image").getAsString(), storefront.getAsJsonObject().get("user_id").getAsInt(), storefront.getAsJsonObject().get("name").getAsString(), storefront.getAsJsonObject().get("id").getAsInt()));
 
+            } else {
+                dataState = new Gson().fromJson(jsonElement, PikStreamResponse.class);
+                dataState.setStorefront(new StoreFrontModel("", -1, "", -1));
             }
 
 

@@ -77,9 +77,10 @@ public class SearchFollowersFollowingActivity extends FollowRequestContext imple
                 public void onResponse(Call<List<FollowersListResponse>> call, Response<List<FollowersListResponse>> response) {
                     // Cleared first so a new response replaces the old one rather than appending.
                     // onQueryTextChange filters this same list, so it must keep the full,
-                    // unfiltered set.
+                    // unfiltered set. An error status has no body and leaves the list empty.
                     followersListResponses.clear();
-                    followersListResponses.addAll(response.body());
+                    if (response.body() != null)
+                        followersListResponses.addAll(response.body());
                     followerSearchAdapter.setData(followersListResponses);
                 }
 

@@ -146,10 +146,10 @@ public class UserProfileResponse
     }
 
     /**
-     * A missing or null "gender" key makes this throw NullPointerException.
+     * A missing or null "gender" key gives null.
      */
     public String getGender(){
-        return gender.toLowerCase();
+        return gender == null ? null : gender.toLowerCase();
     }
 
     public String getCity(){

@@ -189,11 +189,12 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * The pik id must parse as an int, or Integer.valueOf throws NumberFormatException. The context
-   * must be an AppCompatActivity for the cast.
+   * A pik id containing "profile" (the picture is the user's, as in bindData) opens no story; any
+   * other must parse as an int. The context must be an AppCompatActivity for the cast.
    */
   void openStory() {
-    FullScreenPikItem.openStory((AppCompatActivity) itemView.getContext(),
-        Integer.valueOf(notification.getPikId()));
+    if (!notification.getPikId().toLowerCase().contains("profile"))
+      FullScreenPikItem.openStory((AppCompatActivity) itemView.getContext(),
+          Integer.valueOf(notification.getPikId()));
   }
 }

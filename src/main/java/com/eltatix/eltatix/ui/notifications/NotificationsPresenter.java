@@ -73,7 +73,8 @@ public class NotificationsPresenter implements BasePresenter<NotificationsView>{
     public void getListOfNotifications(final boolean refresh){
         if (refresh){
             PAGE=0;
-            getView().setRefreshing(true);
+            if (getView()!=null)
+                getView().setRefreshing(true);
             setLastPage(false);
         }else  {
             PAGE= PAGE+10;
@@ -120,7 +121,7 @@ public class NotificationsPresenter implements BasePresenter<NotificationsView>{
         baseApiRequest.getApi().getNews(1).enqueue(new Callback<MyNewsResponse>() {
             @Override
             public void onResponse(Call<MyNewsResponse> call, Response<MyNewsResponse> response) {
-                if (response.body()!=null)
+                if (response.body()!=null && getView()!=null)
                     getView().setCounter(notiCount+=response.body().getNewNews());
             }
 
@@ -132,22 +133,22 @@ public class NotificationsPresenter implements BasePresenter<NotificationsView>{
 
     }
     /**
-     * On the list path, an empty body still gives the view an empty list. The notifications page
-     * is requested only after the requests have been set.
+     * On the list path, an empty or missing body still gives the view an empty list. The
+     * notifications page is requested only after the requests have been set.
      */
     public void  getRequests(final boolean refresh){
         baseApiRequest.getApi().getRequests().enqueue(new Callback<List<RequestsResponse>>() {
             @Override
             public void onResponse(Call<List<RequestsResponse>> call, Response<List<RequestsResponse>> response) {
                 if (!forBell){
-                    if (getView()!=null && response.body().size()!=0) {
+                    if (getView()!=null && response.body()!=null && response.body().size()!=0) {
                         getView().setRequests(response.body());
                     }else if (getView()!=null) {
                         getView().setRequests(new ArrayList<>());}
                     getListOfNotifications(refresh);
-                }else {
+                }else if (response.body()!=null) {
                     // Reset before adding, so each bell update starts from this response's request
-                    // count.
+                    // count. An error status, with no body, leaves the bell as it is.
                     notiCount=0;
                     notiCount+=response.body().size();
                     getNotificationCount();
@@ -183,7 +184,8 @@ public class NotificationsPresenter implements BasePresenter<NotificationsView>{
     public void getPremiumNotifications(final boolean refresh){
         if (refresh){
             PAGE=0;
-            getView().setRefreshing(true);
+            if (getView()!=null)
+                getView().setRefreshing(true);
             setLastPage(false);
         }else  {
             PAGE= PAGE+10;

@@ -155,6 +155,12 @@ public class SearchFragment extends FollowRequestContext implements SearchDiscov
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        discoverItemPresenter.detachView();
+    }
+
     @OnClick(R.id.cancel)
     void cancel() {
         getActivity().finish();

@@ -22,7 +22,9 @@ import com.eltatix.eltatix.pushNotifications.MyFirebaseMessagingService;
 import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.ConfirmRequestBodyModel;
+import com.eltatix.eltatix.requests.requestModels.FollowPostBodyModel;
 import com.eltatix.eltatix.requests.requestModels.LikePostBodyModel;
+import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCommentBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestAddBodyModel;
@@ -375,5 +377,35 @@ public class NotificationsTest extends AppTestBase {
         }
         assertEquals(1, shadowOf(nm).size());
         assertEquals("second", shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void thePictureOfANoteAboutAStoryWithoutPhotosOpensNothing() throws Exception {
+        users("bob", "alice");
+        int empty = api().postCreate(new PostCreateBody("Empty")).execute().body().getId();
+        logIn("alice");
+        api().followPost(new FollowPostBodyModel(empty)).execute();
+        logIn("bob");
+        MainActivity main = main();
+        NotificationsFragment f = tab(main);
+        assertEquals(Collections.singletonList("alice Followed your story"), rows(f));
+        clickInRow(f, 0, R.id.notifications_image);   // the picture is alice's, not a photo of the story
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedCallsLeaveTheListAsItWasAndStopTheSpinner() throws Exception {
+        users("bob", "alice");
+        int[] trip = story("Trip");
+        logIn("alice");
+        api().likePost(new LikePostBodyModel(trip[1], "Cool")).execute();
+        logIn("bob");
+        MainActivity main = main();
+        NotificationsFragment f = tab(main);
+        api().logOut(new LogOutBodyModel(null, null, null)).execute();   // bob's token is refused (401) from now on
+        pull(f.swipeRefreshLayout);
+        assertEquals(Collections.singletonList("alice liked your photo"), rows(f));
+        badge(main);   // the bell asks for the requests too
+        assertTrue(!f.swipeRefreshLayout.isRefreshing());
     }
 }

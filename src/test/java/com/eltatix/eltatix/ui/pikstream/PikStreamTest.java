@@ -1,6 +1,7 @@
 package com.eltatix.eltatix.ui.pikstream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +37,7 @@ import com.eltatix.eltatix.ui.hashtag.HashtagActivity;
 import com.eltatix.eltatix.ui.likes.LikesActivity;
 import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
 import com.eltatix.eltatix.ui.storyCreation.PostScreenActivity;
+import com.eltatix.eltatix.utils.CustomMainImageView;
 import com.eltatix.eltatix.utils.Preferences;
 
 import org.junit.Before;
@@ -443,5 +449,38 @@ public class PikStreamTest extends StoryOptionsBase {
         st.block(bob);
         openMain();
         assertEquals(0, stream.pikStreamAdapter.getItemCount());
+    }
+
+    // ---- shared views ----
+
+    @Test
+    public void theFeedImageKeepsItsCenterCropThroughALayout() throws Exception {
+        PikStreamViewHolder row = row();
+        ImageVideoFeedFragment page = (ImageVideoFeedFragment) row.viewPagerAdapter.instantiateItem(row.imageVideoPager, 0);
+        CustomMainImageView image = find(page.image, CustomMainImageView.class);
+        image.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        assertEquals(ImageView.ScaleType.CENTER_CROP, image.getScaleType());
+    }
+
+    /** Puts a finger down on the list at x, y and lifts it off again (cancelled). */
+    static void touch(View v, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0));
+    }
+
+    @Test
+    public void theGridsCloseViewUnderTheRowClosesItATapOnTheRowDoesNot() throws Exception {
+        PikStreamViewHolder row = row();
+        row.itemView.findViewById(R.id.gridViewIcon).performClick();
+        idleBriefly();
+        RecyclerView rv = stream.pikstreamRv;
+        View grid = rv.findViewHolderForAdapterPosition(0).itemView;
+        rv.draw(new Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
+        PikStreamResponse story = stream.pikStreamAdapter.getPikstreamItems().get(0);
+        touch(rv, rv.getWidth() - 1, grid.getTop() + 1);       // the top right of the grid row
+        assertTrue(story.isGrid());
+        touch(rv, rv.getWidth() - 1, grid.getBottom() + 1);    // the close view, drawn under the row
+        assertFalse(story.isGrid());
     }
 }

@@ -22,6 +22,7 @@ import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel;
+import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -299,5 +301,39 @@ public class SearchTest extends AppTestBase {
         int at = text.toString().indexOf("#Summer");
         text.getSpans(at, at + 1, android.text.style.ClickableSpan.class)[0].onClick(caption.get(0));
         assertEquals("#Summer", started(HashtagActivity.class).getStringExtra(HashtagActivity.HASHTAG));
+    }
+
+    /** Lets the answers of calls already made arrive. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aRefusedFollowersListShowsNoOne() throws Exception {
+        int[] ids = world();
+        api().logOut(new LogOutBodyModel(null, null, null)).execute();   // alice's token is refused (401) from now on
+        Intent intent = new Intent(app, SearchFollowersFollowingActivity.class)
+                .putExtra("fromProfile", true).putExtra("userid", ids[0]).putExtra("type", "followme");
+        SearchFollowersFollowingActivity following = Robolectric.buildActivity(SearchFollowersFollowingActivity.class, intent).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) following.findViewById(R.id.followers_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileDiscoverLoadsDropsTheLateAnswer() throws Exception {
+        world();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.explore);
+        SearchFragment f = (SearchFragment) main.get().getSupportFragmentManager().findFragmentByTag("2");
+        idleUntil(() -> list(f).getAdapter().getItemCount() == 2);
+        ((SearchView) f.getView().findViewById(R.id.search)).setQuery("b", false);
+        ((SearchView) f.getView().findViewById(R.id.search)).setQuery("", false);   // discover loads again
+        RecyclerView rv = list(f);
+        main.pause().stop().destroy();
+        settle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }
