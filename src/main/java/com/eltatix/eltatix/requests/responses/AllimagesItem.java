@@ -157,7 +157,7 @@ public class AllimagesItem {
 
     /**
      * Custom adapter for the storefront field, which arrives either as an object or as an array.
-     * Returns null for any item with no storefront key at all.
+     * An item with no storefront key at all gets the empty storefront.
      */
     public static class DataStateDeserializer implements JsonDeserializer<AllimagesItem> {
 
@@ -201,8 +201,10 @@ public class AllimagesItem {
 
                 return sellercard;
             }
-            // Items whose JSON lacks storefront come back as null rather than as an item.
-            return null;
+            // Items whose JSON lacks storefront get the empty storefront, as the array form does.
+            AllimagesItem item = new Gson().fromJson(json, AllimagesItem.class);
+            item.setStorefront(new StoreFrontModel("", -1, "", -1));
+            return item;
 
         }
     }

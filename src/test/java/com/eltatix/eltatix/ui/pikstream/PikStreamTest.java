@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.eltatix.eltatix.StoryOptionsBase;
 import com.eltatix.eltatix.MainActivity;
 import com.eltatix.eltatix.R;
+import com.eltatix.eltatix.requests.responses.AllimagesItem;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
 import com.eltatix.eltatix.server.TestOnlyBilling;
 import com.eltatix.eltatix.ui.comments.CommentsActivity;
@@ -39,6 +40,9 @@ import com.eltatix.eltatix.ui.profile.UserProfileActivcity;
 import com.eltatix.eltatix.ui.storyCreation.PostScreenActivity;
 import com.eltatix.eltatix.utils.CustomMainImageView;
 import com.eltatix.eltatix.utils.Preferences;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -732,5 +736,16 @@ public class PikStreamTest extends StoryOptionsBase {
         assertTrue(story.isGrid());
         touch(rv, rv.getWidth() - 1, grid.getBottom() + 1);    // the close view, drawn under the row
         assertFalse(story.isGrid());
+    }
+
+    @Test
+    public void itemsWithoutAStorefrontKeyAreKept() {
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(PikStreamResponse.class, new PikStreamResponse.DataStateDeserializer())
+                .registerTypeAdapter(AllimagesItem.class, new AllimagesItem.DataStateDeserializer()).create();
+        PikStreamResponse story = gson.fromJson("{\"pik_name\":\"a.jpg\"}", PikStreamResponse.class);
+        assertEquals("a.jpg", story.getPikName());
+        assertEquals(-1, story.getStorefront().getId());
+        assertEquals("b.jpg", gson.fromJson("{\"pik_name\":\"b.jpg\"}", AllimagesItem.class).getPikName());
     }
 }
