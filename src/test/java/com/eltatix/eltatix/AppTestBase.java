@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.eltatix.eltatix.requests.BaseApiRequest;
+import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.server.StandInServer;
 
@@ -53,6 +54,11 @@ public abstract class AppTestBase {
     static void registerAccount(Application app, String userName, String password) throws Exception {
         new BaseApiRequest(app).getApi()
                 .registerUser(new RegisterModel(userName, userName + "@mail.test", password)).execute();
+    }
+
+    /** Ends the app's session on the server, as a log-out on another phone does: its token is refused (401) from then on. */
+    protected void logOutElsewhere() throws Exception {
+        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, null, null)).execute();
     }
 
     /**

@@ -14,15 +14,12 @@ import android.view.View;
 import android.widget.*;
 
 import com.eltatix.eltatix.requests.Apis;
-import com.eltatix.eltatix.requests.BaseApiRequest;
-import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
 import com.eltatix.eltatix.ui.notifications.RequestViewHolder;
 import com.eltatix.eltatix.ui.pikstream.PikStreamViewHolder;
 import com.eltatix.eltatix.ui.profile.*;
 import com.eltatix.eltatix.ui.storyCreation.*;
-import com.eltatix.eltatix.utils.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -287,7 +284,7 @@ public class StoryOptionsTest extends StoryOptionsBase {
         ChooseImagesToProceedActivity choose = next(ChooseImagesToProceedActivity.class);
         tap(row(choose.findViewById(R.id.images), 0, RecyclerView.ViewHolder.class).itemView.findViewById(R.id.image));
 
-        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, Preferences.getInstance().getToken(), null)).execute();
+        logOutElsewhere();
         tap(choose.findViewById(R.id.done));                            // signed out elsewhere
         idleUntil(() -> ShadowToast.shownToastCount() == 1);
         tap(order.findViewById(R.id.done));

@@ -537,7 +537,7 @@ public class StoryCreationTest extends AppTestBase {
         tap(choose.findViewById(R.id.next));                           // no story chosen yet: stays
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, Preferences.getInstance().getToken(), null)).execute();
+        logOutElsewhere();
         int shown = ShadowToast.shownToastCount();                     // signed out elsewhere: each screen says so
         ((android.support.v7.widget.SearchView) choose.findViewById(R.id.searchview)).setQuery("old", false);
         idleUntil(() -> ShadowToast.shownToastCount() == shown + 1);
@@ -670,7 +670,7 @@ public class StoryCreationTest extends AppTestBase {
         assertFalse(((CheckBox) rowNamed(rows, "fan").findViewById(R.id.option)).isChecked());
         tap(edit.findViewById(R.id.cancel));
 
-        new BaseApiRequest(app).getApi().logOut(new LogOutBodyModel(null, null, null)).execute();  // signed out elsewhere
+        logOutElsewhere();
         tap(manage.findViewById(R.id.manage_groups));
         CreateNewGroupActivity create = started(CreateNewGroupActivity.class);
         idleUntil(() -> !create.isLoading());

@@ -123,14 +123,19 @@ public class SplashActivity extends BaseActivity {
              // When the version check fails, the app goes on as without an update.
              @Override
              public void onFailure(Call<AppVersionResponse> call, Throwable t) {
-                 if(!preferences.isLoggedIn()){
-                     startActivity(new Intent(SplashActivity.this , IntroActivity.class));
-                     finish();
-                 }else{
-                     MainActivity.goToMain(SplashActivity.this);
-                 }
+                 goOn();
              }
          });
+    }
+
+    /** Goes on as without an update: the intro without a login, else the main screen. */
+    private void goOn() {
+        if(!preferences.isLoggedIn()){
+            startActivity(new Intent(SplashActivity.this , IntroActivity.class));
+            finish();
+        }else{
+            MainActivity.goToMain(SplashActivity.this);
+        }
     }
 
     /**
@@ -338,11 +343,8 @@ public class SplashActivity extends BaseActivity {
                     startDownloading();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
-                } else if(!preferences.isLoggedIn()){
-                    startActivity(new Intent(SplashActivity.this , IntroActivity.class));
-                    finish();
                 } else {
-                    MainActivity.goToMain(SplashActivity.this);
+                    goOn();
                 }
                 break;
             default:

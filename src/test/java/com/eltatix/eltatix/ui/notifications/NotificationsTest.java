@@ -24,7 +24,6 @@ import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.ConfirmRequestBodyModel;
 import com.eltatix.eltatix.requests.requestModels.FollowPostBodyModel;
 import com.eltatix.eltatix.requests.requestModels.LikePostBodyModel;
-import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCommentBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestAddBodyModel;
@@ -402,7 +401,7 @@ public class NotificationsTest extends AppTestBase {
         logIn("bob");
         MainActivity main = main();
         NotificationsFragment f = tab(main);
-        api().logOut(new LogOutBodyModel(null, null, null)).execute();   // bob's token is refused (401) from now on
+        logOutElsewhere();
         pull(f.swipeRefreshLayout);
         assertEquals(Collections.singletonList("alice liked your photo"), rows(f));
         badge(main);   // the bell asks for the requests too

@@ -681,8 +681,7 @@ public class PikStreamTest extends StoryOptionsBase {
         box.setText("mine");
         comments.findViewById(R.id.post).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
-        String token = Preferences.getInstance().getToken();
-        st.api().logOut(new com.eltatix.eltatix.requests.requestModels.LogOutBodyModel(null, token, token)).execute(); // signed out elsewhere
+        logOutElsewhere();
         allowClick();
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_view).performClick();
         idle();

@@ -20,7 +20,6 @@ import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel;
 import com.eltatix.eltatix.requests.requestModels.FollowPostBodyModel;
-import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
@@ -489,8 +488,7 @@ public class ProfileJobsTest extends AppTestBase {
         user("alice");
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class, new Intent(app, ChangePasswordActivity.class)
                 .putExtra("profile_data", new com.google.gson.Gson().toJson(api().getProfileData().execute().body()))).setup().get();
-        String token = Preferences.getInstance().getToken();
-        api().logOut(new LogOutBodyModel(null, token, token)).execute(); // the session ends elsewhere
+        logOutElsewhere();
         type(c.getWindow().getDecorView(), R.id.new_password, "newsecret");
         type(c.getWindow().getDecorView(), R.id.confirm_password, "newsecret");
         click(c.findViewById(R.id.save_password));
@@ -526,18 +524,12 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.terms_and_conditions), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    /** The session's token, logged out on the server (as another device's log-out does), stays in Preferences. */
-    private void logOutOnServer() throws Exception {
-        String token = Preferences.getInstance().getToken();
-        api().logOut(new com.eltatix.eltatix.requests.requestModels.LogOutBodyModel(null, token, token)).execute();
-    }
-
     @Test
     public void m1_loggedOutSessionOpensProfileAndWebsitesWithoutCrash() throws Exception {
         user("alice");
         story("Trip");
         int alice = id("alice");
-        logOutOnServer();
+        logOutElsewhere();
         UserProfileActivcity a = Robolectric.buildActivity(UserProfileActivcity.class, new Intent(app, UserProfileActivcity.class)).setup().get();
         ProfileFragment f = a.profileFragment;
         idleUntil(() -> !f.profilePresenter.isLoading());

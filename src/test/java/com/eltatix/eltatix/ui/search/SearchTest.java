@@ -22,7 +22,6 @@ import com.eltatix.eltatix.R;
 import com.eltatix.eltatix.requests.Apis;
 import com.eltatix.eltatix.requests.BaseApiRequest;
 import com.eltatix.eltatix.requests.requestModels.CreatePhotoBodyModel;
-import com.eltatix.eltatix.requests.requestModels.LogOutBodyModel;
 import com.eltatix.eltatix.requests.requestModels.PostCreateBody;
 import com.eltatix.eltatix.requests.requestModels.RegisterModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
@@ -330,7 +329,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aRefusedFollowersListShowsNoOne() throws Exception {
         int[] ids = world();
-        api().logOut(new LogOutBodyModel(null, null, null)).execute();   // alice's token is refused (401) from now on
+        logOutElsewhere();
         Intent intent = new Intent(app, SearchFollowersFollowingActivity.class)
                 .putExtra("fromProfile", true).putExtra("userid", ids[0]).putExtra("type", "followme");
         SearchFollowersFollowingActivity following = Robolectric.buildActivity(SearchFollowersFollowingActivity.class, intent).setup().get();
