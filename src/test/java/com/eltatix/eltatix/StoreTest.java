@@ -243,7 +243,7 @@ public class StoreTest extends AppTestBase {
                 shadowOf(app).getNextStartedActivity()).setup();
         TotalAccessUserStreams gallery = screen.get();
         idleUntil(() -> !gallery.getPikStreamAdapter().getPikstreamItems().isEmpty()
-                && gallery.getPikStreamAdapter().getPikstreamItems().get(0).getAllimages() != null);
+                && gallery.getPikStreamAdapter().getPikstreamItems().get(0).getImageData() != null);  // its photos' answer replaces them
         for (int i = 0; i < 2; i++) screen.pause().stop().restart().start().resume();  // to a photo's comments and back
         AllimagesItem photo = gallery.getPikStreamAdapter().getPikstreamItems().get(0).getAllimages().get(0);
         int before = photo.getTotalcomments();
