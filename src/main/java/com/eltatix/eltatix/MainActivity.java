@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(3);
         badge = LayoutInflater.from(this)
                 .inflate(R.layout.badge_layout, bottomNavigationMenuView, false);
-        badgeCount = (TextView) badge.findViewById(R.id.notifications_badge);
+        badgeCount = badge.findViewById(R.id.notifications_badge);
     }
 
     /**
