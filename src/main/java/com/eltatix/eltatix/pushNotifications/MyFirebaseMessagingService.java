@@ -129,8 +129,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Each new FCM token overwrites the stored registration id.
-        Preferences.getInstance().setRegid(s);
+        Preferences.getInstance().setRegid(token);
     }
 }
