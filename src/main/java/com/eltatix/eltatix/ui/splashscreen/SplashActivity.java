@@ -204,14 +204,12 @@ public class SplashActivity extends BaseActivity {
                     // Status is queried for the stored id. The broadcast's id is compared
                     // afterwards, so completions of other downloads are skipped.
                     query.setFilterById(enqueue);
-                    Cursor c = dm.query(query);
-                    if (c.moveToFirst()) {
-                        int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                        int status = c.getInt(columnIndex);
+                    Cursor cursor = dm.query(query);
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                        int status = cursor.getInt(columnIndex);
                         if (DownloadManager.STATUS_SUCCESSFUL == status) {
-                            long downloadID1 = downloadId;
-                            long downloadID2 = c.getInt(0);
-                            if(downloadID1 == downloadID2)
+                            if(downloadId == cursor.getInt(0))
                             {
                                 // When an su binary is present, installs through pm install -r,
                                 // which replaces the app and keeps its data. This runs only if the
@@ -243,9 +241,9 @@ public class SplashActivity extends BaseActivity {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         boolean canRequestPackageInstalls = getPackageManager().canRequestPackageInstalls();
                                         if (!canRequestPackageInstalls) {
-                                            Intent intent1 = new Intent(
+                                            Intent settingsIntent = new Intent(
                                                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName())));
-                                            startActivityForResult(intent1, 1234);
+                                            startActivityForResult(settingsIntent, 1234);
                                         }else
                                             callInstallProcess();
                                     }else
@@ -257,7 +255,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                     // The cursor is closed whichever branch was taken above.
-                    c.close();
+                    cursor.close();
                 }
 
             }};
