@@ -103,12 +103,12 @@ public class AccountOptionsActivity extends BaseActivity implements LogOutView, 
         }
         privateAccount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only react to user taps, not to programmatic changes
                 if (compoundButton.isPressed()) {
                     // A checked switch sends 1 and an unchecked one sends 0, the same encoding
                     // that is read in onCreate.
-                    ediptProfilePresenter.makePrivate(b? 1 : 0, AccountOptionsActivity.this, compoundButton);
+                    ediptProfilePresenter.makePrivate(isChecked? 1 : 0, AccountOptionsActivity.this, compoundButton);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class AccountOptionsActivity extends BaseActivity implements LogOutView, 
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
     }
 
     @Override

@@ -81,7 +81,7 @@ public class BlockedUsersActivity extends BaseActivity implements BlockedUsersVi
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
 
     }
 

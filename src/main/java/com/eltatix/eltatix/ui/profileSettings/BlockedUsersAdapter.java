@@ -32,7 +32,7 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersViewho
 
     @NonNull
     @Override
-    public BlockedUsersViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BlockedUsersViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user, viewGroup, false);
         return new BlockedUsersViewholder(view, onBlockedUserClickListener);
