@@ -135,13 +135,13 @@ public class TryItOutActivity extends BaseActivity implements TryItOutView, Intr
     }
 
     @Override
-    public void userRegistered(String email, String accesstoken) {
-        tryItOutPresenter.login(email, accesstoken);
+    public void userRegistered(String userName, String access) {
+        tryItOutPresenter.login(userName, access);
     }
 
     @Override
-    public void userFromFbRegistered(String email, String accesstoken) {
-        tryItOutPresenter.login(email, accesstoken);
+    public void userFromFbRegistered(String userName, String access) {
+        tryItOutPresenter.login(userName, access);
     }
 
     /**

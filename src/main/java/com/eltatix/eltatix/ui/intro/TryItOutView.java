@@ -9,8 +9,8 @@ import com.eltatix.eltatix.requests.responses.UserFacebookResponse;
  */
 public interface TryItOutView extends BaseView {
 
-    public void userRegistered(String email, String accesstoken);
-    public void userFromFbRegistered(String email, String accesstoken);
+    public void userRegistered(String userName, String access);
+    public void userFromFbRegistered(String userName, String access);
     public void onUserCompleted(String name, String access);
     public void error(String message);
     public void onLogInWithFacebook(UserFacebookResponse user);
