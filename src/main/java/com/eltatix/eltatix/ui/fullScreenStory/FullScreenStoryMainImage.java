@@ -64,7 +64,7 @@ public class FullScreenStoryMainImage extends FrameLayout {
         inflate(context, R.layout.customview_image_fullscreen, this);
         // initView runs from the constructor before the view is attached, so the root view here is
         // this frame and the lookup finds the inflated child.
-        imageView = (CustomMainFullmageView) this.getRootView().findViewById(R.id.imageView);
+        imageView = this.getRootView().findViewById(R.id.imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         imageView.setOnClickListener(new OnClickListener() {

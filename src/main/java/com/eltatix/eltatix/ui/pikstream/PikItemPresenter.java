@@ -192,7 +192,7 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogLayout = inflater.inflate(R.layout.layout_report_post, (ViewGroup) view, false);
 
-        final EditText input = (EditText) dialogLayout.findViewById(R.id.input);
+        final EditText input = dialogLayout.findViewById(R.id.input);
         // Limits the reason field to plain single-line text.
         input.setInputType(InputType.TYPE_CLASS_TEXT);
 

@@ -64,8 +64,8 @@ public class PopUpImageVideoFromGrid extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PhotoView theImage = (PhotoView) view.findViewById(R.id.theImage);
-        TextView description = (TextView) view.findViewById(R.id.description);
+        PhotoView theImage = view.findViewById(R.id.theImage);
+        TextView description = view.findViewById(R.id.description);
         view.findViewById(R.id.close).setOnClickListener(v -> dismiss());
 
         // Type "1" is an image; a video shows its thumbnail.

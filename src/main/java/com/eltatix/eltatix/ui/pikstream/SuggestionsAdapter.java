@@ -84,9 +84,9 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         UserViewHolder(View itemView) {
             super(itemView);
-            userImage = (ImageView) itemView.findViewById(R.id.user_image);
-            username = (TextView) itemView.findViewById(R.id.username);
-            userFullName = (TextView) itemView.findViewById(R.id.user_full_name);
+            userImage = itemView.findViewById(R.id.user_image);
+            username = itemView.findViewById(R.id.username);
+            userFullName = itemView.findViewById(R.id.user_full_name);
             itemView.setOnClickListener(v -> onSuggestionClickListener.onSuggestionclicked(user.getUsername(), 0, getAdapterPosition()));
         }
 
