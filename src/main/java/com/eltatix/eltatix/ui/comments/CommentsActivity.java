@@ -206,8 +206,8 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
             // Inflated against the content root so layout params resolve, but not attached; the
             // dialog takes ownership of the view.
             View viewInflated = LayoutInflater.from(this).inflate(R.layout.layout_report_post, (ViewGroup) findViewById(android.R.id.content), false);
-            final EditText inputA = viewInflated.findViewById(R.id.input);
-            inputA.setInputType(InputType.TYPE_CLASS_TEXT);
+            final EditText input = viewInflated.findViewById(R.id.input);
+            input.setInputType(InputType.TYPE_CLASS_TEXT);
             alertDialogBuilder.setView(viewInflated);
 
             alertDialogBuilder.setPositiveButton(R.string.ok_string,

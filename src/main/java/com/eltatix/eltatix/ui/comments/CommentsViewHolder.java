@@ -68,15 +68,15 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
     void delete() {
         // getAdapterPosition() can be -1 (NO_POSITION) while the list is changing, and that value
         // is passed on unchanged.
-        onSwipeCommentListener.onCommentSwiped(getAdapterPosition(), likesResponse.getId(), true);
+        onSwipeCommentListener.onCommentSwiped(getAdapterPosition(), commentsResponse.getId(), true);
     }
 
     @OnClick(R.id.report_view)
     void report() {
-        onSwipeCommentListener.onCommentSwiped(getAdapterPosition(), likesResponse.getId(), false);
+        onSwipeCommentListener.onCommentSwiped(getAdapterPosition(), commentsResponse.getId(), false);
     }
 
-    public CommentsResponse likesResponse;
+    public CommentsResponse commentsResponse;
 
     public CommentsViewHolder(View itemView, OnSwipeCommentListener onSwipeCommentListener) {
         super(itemView);
@@ -99,18 +99,18 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
                         s -> HashtagActivity.displayHashTagResults((AppCompatActivity) context, s)).into(commentText);
     }
 
-    public void bind(CommentsResponse likesResponse) {
-        this.likesResponse = likesResponse;
+    public void bind(CommentsResponse commentsResponse) {
+        this.commentsResponse = commentsResponse;
         // Plain text is set first; commentText then adds clickable spans for mentions and hashtags
         // to the same TextView.
-        comment.setText(likesResponse.getComment());
+        comment.setText(commentsResponse.getComment());
 
-        commentText(comment, likesResponse.getComment());
+        commentText(comment, commentsResponse.getComment());
 
-        username.setText(likesResponse.getUserName());
+        username.setText(commentsResponse.getUserName());
         // Ownership is decided by comparing against the stored username. A null user name from the
         // server throws here.
-        if (likesResponse.getUserName().equals(new Preferences(context).getUsername())) {
+        if (commentsResponse.getUserName().equals(new Preferences(context).getUsername())) {
             deleteView.setVisibility(View.VISIBLE);
             reportView.setVisibility(View.GONE);
         } else {
@@ -120,7 +120,7 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
         // The picture URL is the profile_pic value appended to a fixed base path, shown
         // circle-cropped with a cross-fade.
         Glide.with(context)
-                .load("https://s3.amazonaws.com/eltatix_piks/profile/" + likesResponse.getProfilePic())
+                .load("https://s3.amazonaws.com/eltatix_piks/profile/" + commentsResponse.getProfilePic())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.circleCropTransform())
                 .into(userImage);
@@ -131,7 +131,7 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
         Date datePosted = new Date();
 
         try {
-            datePosted = parser.parse(likesResponse.getDateTime());
+            datePosted = parser.parse(commentsResponse.getDateTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -150,15 +150,15 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.user_image)
     void openProfileFromImage() {
-        if (!likesResponse.getUserName().equals(Preferences.getInstance().getUsername())) {
-            UserProfileActivcity.openUserProfile(((AppCompatActivity) context), likesResponse.getUserName());
+        if (!commentsResponse.getUserName().equals(Preferences.getInstance().getUsername())) {
+            UserProfileActivcity.openUserProfile(((AppCompatActivity) context), commentsResponse.getUserName());
         }
     }
 
     @OnClick(R.id.username)
     void openProfile() {
-        if (!likesResponse.getUserName().equals(Preferences.getInstance().getUsername())) {
-            UserProfileActivcity.openUserProfile(((AppCompatActivity) context), likesResponse.getUserName());
+        if (!commentsResponse.getUserName().equals(Preferences.getInstance().getUsername())) {
+            UserProfileActivcity.openUserProfile(((AppCompatActivity) context), commentsResponse.getUserName());
         }
     }
 }
