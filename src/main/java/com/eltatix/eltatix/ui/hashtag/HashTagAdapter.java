@@ -31,8 +31,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.ImageThu
    * Appends and never replaces, so each page lands after the earlier ones. An empty list leaves
    * the items unchanged but still triggers a refresh.
    */
-  public void setResult(List<HashTagListResponse> historyBeans) {
-    hashtagResponses.addAll(historyBeans);
+  public void setResult(List<HashTagListResponse> hashTagListResponses) {
+    hashtagResponses.addAll(hashTagListResponses);
     notifyDataSetChanged();
   }
 
@@ -55,7 +55,7 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.ImageThu
 
     @BindView(R.id.image) SquareGridImageView imageThumb;
 
-    private HashTagListResponse hashTagITem;
+    private HashTagListResponse hashTagItem;
     public ImageThumbnailViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
@@ -63,13 +63,13 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.ImageThu
 
     @OnClick(R.id.image) void onImageClick(){
       // The item's context is cast to AppCompatActivity, so this needs such an activity as host.
-      // hashTagITem is the item last bound to this holder.
-      FullScreenPikItem.openStory( (AppCompatActivity)itemView.getContext(), hashTagITem.getId());
+      // hashTagItem is the item last bound to this holder.
+      FullScreenPikItem.openStory( (AppCompatActivity)itemView.getContext(), hashTagItem.getId());
     }
 
     public void bindImage( HashTagListResponse hashTagListResponse) {
 
-      this.hashTagITem = hashTagListResponse;
+      this.hashTagItem = hashTagListResponse;
       // The thumbnail address is a fixed prefix followed by the item's pik name.
       String imageUrl = "https://s3.amazonaws.com/eltatix_piks/thumbpiks/" + hashTagListResponse.getPikName();
 
