@@ -53,7 +53,7 @@ public class FullScreenStoryActivity extends BaseActivity implements OnViewpager
             images.clear();
             images = gson.fromJson(imagesString, type);
         }
-        storyTitle = getIntent().getStringExtra("story_title");
+        storyTitle = getIntent().getStringExtra(STORY_TITLE);
         // Defaults to -1 when absent. ViewPager clamps a negative index to the first page.
         int position=getIntent().getIntExtra(POSITION,-1);
         fullScreenStoryViewPagerAdapter = new  FullScreenStoryViewPagerAdapter(getSupportFragmentManager());

@@ -3,6 +3,7 @@ package com.eltatix.eltatix.ui.fullScreenStory;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -332,8 +333,8 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
 
     private void descriptionText(TextView storyDesc, String description) {
         PatternEditableBuilder builder = new PatternEditableBuilder()
-                .addPattern(Pattern.compile("\\@(\\w+)"), -1, s -> UserProfileActivcity.openUserProfile(((AppCompatActivity) getContext()), s.replace("@", "")))
-                .addPattern(Pattern.compile("read more"), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                .addPattern(Pattern.compile("\\@(\\w+)"), Color.WHITE, s -> UserProfileActivcity.openUserProfile(((AppCompatActivity) getContext()), s.replace("@", "")))
+                .addPattern(Pattern.compile("read more"), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         storyDesc.setMaxLines(40);
@@ -342,7 +343,7 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
                         animator.setDuration(400).start();
                     }
                 })
-                .addPattern(Pattern.compile("\\#(\\w+)"), -1, s -> {
+                .addPattern(Pattern.compile("\\#(\\w+)"), Color.WHITE, s -> {
                     HashtagActivity.displayHashTagResults(((AppCompatActivity) getContext()), s);
                 });
         builder.into(storyDesc);
@@ -360,7 +361,7 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
         descriptionText(storyDesc, allimagesItem.getDescription());
         title.setText(storyTitle);
         // Types 0 and 1 are shown as images, anything else is streamed as video
-        if (type != 1 && type != 0) {
+        if (type != IMAGE && type != 0) {
             this.image.setVisibility(View.GONE);
             releasePlayer();
             // The playlist path uses the part of url before the first dot, e.g. "abc123.mp4" gives
@@ -576,8 +577,8 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
         // throws. Users keep the "@", e.g. "hi @jo" + "john" gives "hi @john ".
         if (type == 0) {
             int index = commentEditText.getText().toString().lastIndexOf("@");
-            String arry = commentEditText.getText().toString().substring(0, index);
-            commentEditText.setText(arry + "@");
+            String textBeforeMarker = commentEditText.getText().toString().substring(0, index);
+            commentEditText.setText(textBeforeMarker + "@");
             commentEditText.append(name + " ");
 
 
@@ -585,8 +586,8 @@ public class ImageVideoFullScreenFragment extends BaseFragment implements OnView
             // The hashtag branch cuts at the last "#" without adding it back, so name is appended
             // as given.
             int index = commentEditText.getText().toString().lastIndexOf("#");
-            String arry = commentEditText.getText().toString().substring(0, index);
-            commentEditText.setText(arry);
+            String textBeforeMarker = commentEditText.getText().toString().substring(0, index);
+            commentEditText.setText(textBeforeMarker);
             commentEditText.append(name + " ");
 
 
