@@ -3,6 +3,7 @@ package com.eltatix.eltatix.ui.pikstream;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -155,22 +156,22 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
         piklistName.setText(pikStreamResponse.getPiklistName());
         if ((pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) ||  !piklistUsername.equals("")) {
             String piklistUsernm = pikStreamResponse.getPiklistUsername();
-            String doctorsUsernm = pikStreamResponse.getUserName();
+            String addedByUsernm = pikStreamResponse.getUserName();
             //if piklistUsername !=  user name appear by piklist Username added by user name(piklist owner add this pik).
             if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) {
                 // The click patterns below are compiled from the username text itself, quoted so
                 // that regex characters in a username match as plain text.
                 SpannableString spannablePlistUsername = SpannableGenerator.spannable(piklistUsernm);
-                SpannableString spannableDocterUsername = SpannableGenerator.spannable(doctorsUsernm);
-                SpannableStringBuilder  ssb = spannedBy.append(spannablePlistUsername).append(" added by ").append(spannableDocterUsername);
+                SpannableString spannableAddedByUsername = SpannableGenerator.spannable(addedByUsernm);
+                SpannableStringBuilder  ssb = spannedBy.append(spannablePlistUsername).append(" added by ").append(spannableAddedByUsername);
                 piklistUsername.setText(ssb);
                 PatternEditableBuilder builder = new PatternEditableBuilder();
-                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
                     }
-                }).addPattern(Pattern.compile(Pattern.quote(spannableDocterUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                }).addPattern(Pattern.compile(Pattern.quote(spannableAddedByUsername.toString())), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
@@ -179,11 +180,11 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
             }
             // else show user name only if he add this pik on his piklist
             else {
-                SpannableString spannablePlistUsername = SpannableGenerator.spannable(doctorsUsernm);
+                SpannableString spannablePlistUsername = SpannableGenerator.spannable(addedByUsernm);
                 SpannableStringBuilder  ssb = spannedBy.append(spannablePlistUsername);
                 piklistUsername.setText(ssb);
                 PatternEditableBuilder builder = new PatternEditableBuilder();
-                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1, new PatternEditableBuilder.SpannableClickedListener() {
+                builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
                         Log.d("Clicked username: ", text);
@@ -204,11 +205,11 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
             PatternEditableBuilder builder = new PatternEditableBuilder();
             // The " Story" pattern makes that word in "from Story by" clickable as well. All three
             // handlers only log the text.
-            builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), -1,
+            builder.addPattern(Pattern.compile(Pattern.quote(spannablePlistUsername.toString())), Color.WHITE,
                     text -> Log.d("Clicked username: ", text)).
-                    addPattern(Pattern.compile(Pattern.quote(spannableOriginatorUsername.toString())), -1,
+                    addPattern(Pattern.compile(Pattern.quote(spannableOriginatorUsername.toString())), Color.WHITE,
                             text -> Log.d("Clicked username: ", text)).
-                    addPattern(Pattern.compile(" Story"), -1,
+                    addPattern(Pattern.compile(" Story"), Color.WHITE,
                             text -> Log.d("Clicked username: ", text)).
                     into(piklistUsername);
         }
@@ -224,14 +225,14 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
      * is 0 after each bind, so before any thumbnail click the first image decides.
      */
     private void setUpStoryOptionsPopUp() {
-        LayoutInflater inflater2 = (LayoutInflater) itemView.getContext()
+        LayoutInflater inflater = (LayoutInflater) itemView.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View storyOptionsView = null;
         if (images.get(getAdapterPosition()).getAllimages().get(itemposition).getType().equals("1")) {
-            storyOptionsView = inflater2.inflate(R.layout.pikitem_options_grid_popup_photo, null);
+            storyOptionsView = inflater.inflate(R.layout.pikitem_options_grid_popup_photo, null);
         }
         else {
-            storyOptionsView = inflater2.inflate(R.layout.pikitem_options_popup_grid_video, null);
+            storyOptionsView = inflater.inflate(R.layout.pikitem_options_popup_grid_video, null);
         }
 
         // Focusable, so the popup takes input while it is shown.
