@@ -263,12 +263,11 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
 
     @OnClick(R.id.story_options)
     void onStoryOptionsClick() {
-        PikStreamResponse pikstream = pikStreamResponse;
         // Ownership compares the stored user id with the story owner. It is passed to the popup
         // together with the current image's type and position.
         boolean isOwner = Preferences.getInstance().getUserId() == pikStreamResponse.getPiklistUserId();
         // itemposition must be a valid index into the story's images.
-        storyOptionsPopUp = InitializePopUps.setUpStoryOptionsPopUp(pikstream, isOwner, context, pikStreamResponse.getAllimages().get(itemposition).getType(), itemposition);
+        storyOptionsPopUp = InitializePopUps.setUpStoryOptionsPopUp(pikStreamResponse, isOwner, context, pikStreamResponse.getAllimages().get(itemposition).getType(), itemposition);
         for (int i = 0; i < ((ViewGroup) storyOptionsPopUp.getContentView().findViewById(R.id.options)).getChildCount(); i++) {
             ((ViewGroup) storyOptionsPopUp.getContentView().findViewById(R.id.options)).getChildAt(i).setOnClickListener(this);
         }
@@ -317,14 +316,14 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void bindData(List<PikStreamResponse> pikStreamResponses, int imagePagerId, int currentitem, boolean isStorefront) {
+    public void bindData(List<PikStreamResponse> pikStreamResponses, int imagePagerId, int currentitem, boolean profile) {
         userid = pikStreamResponses.get(getAdapterPosition()).getUserId();
         viewPagerAdapter = new MyViewPagerAdapter(childFragmentManager);
         // The pager gets id imagePagerId + 1 before its adapter is attached. For example, 7 gives
         // id 8.
         imageVideoPager.setId(imagePagerId + 1);
         imageVideoPager.setAdapter(viewPagerAdapter);
-        viewPagerAdapter.setProfile(isStorefront);
+        viewPagerAdapter.setProfile(profile);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
@@ -459,18 +458,18 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
         // Runs when the adder differs from the owner or the owner's username is not empty. Each
         // name becomes a white span that opens that user's profile.
         if (!(pikStreamResponse.getUserId() == pikStreamResponse.getPiklistUserId()) || !pikStreamResponse.getPiklistUsername().equals("")) {
-            String user1 = pikStreamResponse.getPiklistUsername();
-            String user2 = pikStreamResponse.getUserName();
+            String ownerUsername = pikStreamResponse.getPiklistUsername();
+            String adderUsername = pikStreamResponse.getUserName();
             if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) {
-                SpannableString obj1 = SpannableGenerator.spannable(user1);
-                SpannableString obj2 = SpannableGenerator.spannable(user2);
-                builder = builder.append(obj1).append(" added by ").append(obj2);
+                SpannableString spannableOwner = SpannableGenerator.spannable(ownerUsername);
+                SpannableString spannableAdder = SpannableGenerator.spannable(adderUsername);
+                builder = builder.append(spannableOwner).append(" added by ").append(spannableAdder);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(obj1.toString())), Color.WHITE,
-                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(obj2.toString())), Color.WHITE,
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableOwner.toString())), Color.WHITE,
+                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(spannableAdder.toString())), Color.WHITE,
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             } else {
-                SpannableString spannableString = SpannableGenerator.spannable(user2);
+                SpannableString spannableString = SpannableGenerator.spannable(adderUsername);
                 builder = builder.append(spannableString);
                 piklistUsername.setText(builder);
                 new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE, s -> {
@@ -497,10 +496,10 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
         // A storefront id of -1 means no storefront. Otherwise it reads "from name Premium", and
         // tapping the name does nothing.
         if ((pikStreamResponse.getStorefront().getId() != -1)) {
-            SpannableStringBuilder b1 = new SpannableStringBuilder("from ");
+            SpannableStringBuilder storefrontBuilder = new SpannableStringBuilder("from ");
             SpannableString spannableString = SpannableGenerator.spannable(pikStreamResponse.getStorefront().getName());
-            b1 = b1.append(spannableString).append(" Premium ");
-            piklistUsername.setText(b1);
+            storefrontBuilder = storefrontBuilder.append(spannableString).append(" Premium ");
+            piklistUsername.setText(storefrontBuilder);
             new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE, s -> {
             }).into(piklistUsername);
         }
@@ -628,7 +627,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
                 // for the chosen one and adds one to the total likes. The pager adapter is
                 // refreshed so the shown counts change without waiting for a response.
                 popupMenu.setOnMenuItemClickListener(item -> {
-                    int imagID = imagesMetaData.get(itemposition).getId();
+                    int imageId = imagesMetaData.get(itemposition).getId();
                     //Adding offline like
                     imagesMetaData.get(itemposition).removePreviousLike();
                     imagesMetaData.get(itemposition).setPreviousLike(item.getTitle().toString());
@@ -637,7 +636,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
                     viewPagerAdapter.update(imagesMetaData);
                     setLikesForImage(item.getItemId());
                     like.setCompoundDrawables(item.getIcon(), null, null, null);
-                    pikItemPresenter.likePost(new LikePostBodyModel(imagID, item.getTitle().toString()), itemposition);
+                    pikItemPresenter.likePost(new LikePostBodyModel(imageId, item.getTitle().toString()), itemposition);
                     return true;
                 });
                 //If there is no like yet we will show popup
@@ -685,19 +684,19 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
         SpannableStringBuilder builder = new SpannableStringBuilder("by ");
         // The same header rules as in bindData, but using the uploader of the image on this page.
         if (!(imagesMetaData.get(position).getUserId() == pikStreamResponse.getPiklistUserId()) || !imagesMetaData.get(position).getUserName().equals("")) {
-            String user1 = pikStreamResponse.getPiklistUsername();
-            String user2 = imagesMetaData.get(position).getUserName();
+            String ownerUsername = pikStreamResponse.getPiklistUsername();
+            String adderUsername = imagesMetaData.get(position).getUserName();
             if (!(pikStreamResponse.getAllimages().get(position).getUserId() == pikStreamResponse.getPiklistUserId())) {
-                SpannableString obj1 = SpannableGenerator.spannable(user1);
-                SpannableString obj2 = SpannableGenerator.spannable(user2);
+                SpannableString spannableOwner = SpannableGenerator.spannable(ownerUsername);
+                SpannableString spannableAdder = SpannableGenerator.spannable(adderUsername);
 
-                builder = builder.append(obj1).append(" added by ").append(obj2);
+                builder = builder.append(spannableOwner).append(" added by ").append(spannableAdder);
                 piklistUsername.setText(builder);
-                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(obj1.toString())), Color.WHITE,
-                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(obj2.toString())), Color.WHITE,
+                new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableOwner.toString())), Color.WHITE,
+                        s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(spannableAdder.toString())), Color.WHITE,
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             } else {
-                SpannableString spannableString = SpannableGenerator.spannable(user2);
+                SpannableString spannableString = SpannableGenerator.spannable(adderUsername);
                 builder = builder.append(spannableString);
                 piklistUsername.setText(builder);
                 new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(spannableString.toString())), Color.WHITE,
@@ -995,11 +994,11 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     /**
-     * A null error body means the story is now watched. Any error body marks it as not watched.
+     * A null message means the story is now watched. Any message marks it as not watched.
      */
     @Override
-    public void onFollowedUnfollowed(String errorBody) {
-        if (errorBody == null) {
+    public void onFollowedUnfollowed(String message) {
+        if (message == null) {
             pikStreamResponse.setWatching(1);
             follow.setCompoundDrawablesWithIntrinsicBounds(itemView.getContext().getResources().getDrawable(R.drawable.ic_notification_white), null, null, null);
         } else {
