@@ -186,7 +186,7 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
      * The caller supplies the builder. The view argument only provides layout params for the
      * inflated layout; with attachToRoot false, the layout is never added to it.
      */
-    public void reportImageVide(final AlertDialog.Builder builder, final ReportImageModel reportImageModel,
+    public void reportImageVideo(final AlertDialog.Builder builder, final ReportImageModel reportImageModel,
                                 final View view) {
         builder.setTitle("Report post");
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -341,10 +341,10 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
 
     }
 
-    public void requestToAdd(final int accountId) {
+    public void requestToAdd(final int piklistId) {
 
 
-        apis.requestToAdd(new RequestAddBodyModel(accountId, 1)).enqueue(new Callback<RequestFollowResponse>() {
+        apis.requestToAdd(new RequestAddBodyModel(piklistId, 1)).enqueue(new Callback<RequestFollowResponse>() {
             @Override
             public void onResponse(Call<RequestFollowResponse> call, Response<RequestFollowResponse> response) {
                 // Confirms for any HTTP response, including error statuses.

@@ -841,7 +841,7 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             case R.id.report_video: {
                 storyOptionsPopUp.dismiss();
                 builder = new AlertDialog.Builder(context);
-                pikItemPresenter.reportImageVide(builder, new ReportImageModel(pikStreamResponse.getAllimages().get(itemposition).
+                pikItemPresenter.reportImageVideo(builder, new ReportImageModel(pikStreamResponse.getAllimages().get(itemposition).
                         getId(), m_Text), itemView);
                 break;
             }

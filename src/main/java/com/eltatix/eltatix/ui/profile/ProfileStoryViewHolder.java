@@ -292,7 +292,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
                         // A new dialog builder is created for each report and handed to the
                         // presenter with the id of the image at itemposition.
                         builder = new AlertDialog.Builder(context);
-                        pikItemPresenter.reportImageVide(builder, new ReportImageModel(profileStoriesResponse.getAllimages().get(itemposition).getId(), m_Text), itemView);
+                        pikItemPresenter.reportImageVideo(builder, new ReportImageModel(profileStoriesResponse.getAllimages().get(itemposition).getId(), m_Text), itemView);
 
 
                 break;
