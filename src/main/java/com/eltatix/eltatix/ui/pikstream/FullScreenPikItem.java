@@ -129,8 +129,8 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 					return;
 				}
 				getPikStreamAdapter().getPikstreamItems().get(position).setGrid(false);
-				int ItemPosition = intent.getIntExtra("position", -1);
-				getPikStreamAdapter().thePosition = ItemPosition;
+				int itemPosition = intent.getIntExtra("position", -1);
+				getPikStreamAdapter().thePosition = itemPosition;
 				pikstreamRv.scrollToPosition(position);
 			}
 		}
@@ -193,8 +193,7 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 
 	public RecyclerSectionItemDecoration getDecorator(RecyclerView recyclerView) {
 		View bottomNavView = findViewById(R.id.bottom_navigation);
-		RecyclerSectionItemDecoration sectionItemDecoration =
-			new RecyclerSectionItemDecoration(bottomNavView, recyclerView,
+		return new RecyclerSectionItemDecoration(bottomNavView, recyclerView,
 				100,
 				true,
 				new RecyclerSectionItemDecoration.SectionCallback() {
@@ -216,7 +215,6 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 						recyclerView.scrollToPosition(position);
 					}
 				});
-		return sectionItemDecoration;
 
 	}
 
@@ -233,7 +231,7 @@ public class FullScreenPikItem extends BaseActivity implements OnUpdatePikStream
 	}
 
 	@Override
-	public void updatePikItem(int position, int itemId) {
+	public void updatePikItem(int pikId, int position) {
 	}
 
 	@Override

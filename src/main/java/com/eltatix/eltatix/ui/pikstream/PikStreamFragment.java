@@ -157,7 +157,7 @@ public class PikStreamFragment extends BaseFragment implements OnGridClickedList
     public RecyclerSectionItemDecoration getDecorator(RecyclerView recyclerView){
         final View bottomNav = getActivity().findViewById(R.id.bottom_navigation);
 
-        RecyclerSectionItemDecoration sectionItemDecoration = new RecyclerSectionItemDecoration(
+        return new RecyclerSectionItemDecoration(
                 bottomNav, recyclerView, 100, true, new RecyclerSectionItemDecoration.SectionCallback() {
             @Override
             public boolean isSection(int position) {
@@ -175,7 +175,6 @@ public class PikStreamFragment extends BaseFragment implements OnGridClickedList
                 recyclerView.scrollToPosition(position);
             }
         });
-        return sectionItemDecoration;
     }
 
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -239,8 +238,7 @@ public class PikStreamFragment extends BaseFragment implements OnGridClickedList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         inflater.inflate(R.layout.close_view, container, false);
-        View view = inflater.inflate(R.layout.fragment_pikstream, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pikstream, container, false);
     }
 
     public PikStreamAdapter getPikStreamAdapter() {
