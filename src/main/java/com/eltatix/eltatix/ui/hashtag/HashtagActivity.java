@@ -52,7 +52,7 @@ public class HashtagActivity extends BaseActivity implements HashTagItemView {
      * Page size sent to the server. It is also the step added to currentPage, which therefore
      * works as an item offset: 0, 100, 200.
      */
-    int totalList = 100;
+    int pageSize = 100;
     String hashTag;
     public static void displayHashTagResults(AppCompatActivity appCompatActivity, String tag) {
         Intent intent = new Intent(appCompatActivity, HashtagActivity.class);
@@ -78,7 +78,7 @@ public class HashtagActivity extends BaseActivity implements HashTagItemView {
        hashTag = getIntent().getStringExtra(HashtagActivity.HASHTAG);
        // Results are delivered through the presenter's view, which is null until attach. That is
        // why attach comes before this first request at offset 0.
-       hashtagPresenter.loadHashTagData(hashTag,totalList, currentPage);
+       hashtagPresenter.loadHashTagData(hashTag,pageSize, currentPage);
        title.setText(hashTag);
 
     }
@@ -118,7 +118,7 @@ public class HashtagActivity extends BaseActivity implements HashTagItemView {
                         if ((visableItemCount + pastVisableItem) >= totalItemCount && pastVisableItem >= 0) {
                             // currentPage advances before the call, so after offset 0 the next
                             // request asks for offset 100.
-                            hashtagPresenter.loadHashTagData(hashTag, totalList, currentPage += totalList);
+                            hashtagPresenter.loadHashTagData(hashTag, pageSize, currentPage += pageSize);
                         }
                     }
                 }

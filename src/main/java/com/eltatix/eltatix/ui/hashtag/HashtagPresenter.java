@@ -47,10 +47,10 @@ public class HashtagPresenter implements BasePresenter<HashTagItemView> {
     public HashTagItemView getView() {
         return view;
     }
-    public void loadHashTagData(final String hashtag,final int totalList, int page) {
+    public void loadHashTagData(final String hashtag,final int pageSize, int page) {
         setLoading(true);
         // Every '#' is stripped from the tag, and the type is always "image".
-        Call<List<HashTagListResponse>> call = apiRequest.getHashTagList("image", hashtag.replace("#", ""), totalList, page);
+        Call<List<HashTagListResponse>> call = apiRequest.getHashTagList("image", hashtag.replace("#", ""), pageSize, page);
         call.enqueue(new Callback<List<HashTagListResponse>>() {
             @Override
             public void onResponse(Call<List<HashTagListResponse>> call, Response<List<HashTagListResponse>> response) {
@@ -62,7 +62,7 @@ public class HashtagPresenter implements BasePresenter<HashTagItemView> {
                         // A short page ends paging, for example 40 items when 100 were asked for.
                         // A full page of 100 leaves paging open, so one more request may come back
                         // empty.
-                        if (response.body().size() < totalList) {
+                        if (response.body().size() < pageSize) {
                             HashtagPresenter.this.setLastPage(true);
                         }
                     }
