@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
-    public LoadingViewHolder(View inflate) {
-        super(inflate);
+    public LoadingViewHolder(View itemView) {
+        super(itemView);
     }
 }

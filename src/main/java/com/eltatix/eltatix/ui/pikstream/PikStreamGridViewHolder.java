@@ -261,17 +261,17 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
 
     /*grid*/
     @Override
-    public void onImageGridThumbnailClicked(int position, AllimagesItem allimagesItem, Drawable profilePic) {
+    public void onImageGridThumbnailClicked(int position, AllimagesItem allimagesItem, Drawable drawable) {
         // Remembers which thumbnail was opened, so the options popup and the report request refer
         // to it.
         itemposition=position;
         // The item view's context must be an AppCompatActivity, otherwise this cast throws.
         PopUpImageVideoFromGrid.showPopup(((AppCompatActivity) itemView.getContext()).getFragmentManager(),allimagesItem,
-                position,getAdapterPosition(), profilePic);
+                position,getAdapterPosition(), drawable);
     }
 
     @Override
-    public void onImageClick(View view, String str, AllimagesItem allimagesItem, int position) {
+    public void onImageClick(View view, String title, AllimagesItem allimagesItem, int position) {
 
     }
 
