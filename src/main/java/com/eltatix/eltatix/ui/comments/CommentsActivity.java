@@ -148,7 +148,7 @@ public class CommentsActivity extends BaseActivity implements CommentsView, Recy
     }
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean refreshing) {
 
     }
 

@@ -195,12 +195,12 @@ public class PikStreamGridViewHolder extends RecyclerView.ViewHolder implements 
 
         // When the entry comes from someone else's story, this text replaces whatever the block
         // above put on piklistUsername, since both write the same view.
-        SpannableStringBuilder spannedBy2 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder spannedByOriginator = new SpannableStringBuilder("by ");
         if (pikStreamResponse.getUserId() != pikStreamResponse.getOriginatorId()) {
             String origniatorUsername = pikStreamResponse.getOriginatorUsername();
             SpannableString spannablePlistUsername = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
             SpannableString spannableOriginatorUsername = SpannableGenerator.spannable(origniatorUsername);
-            SpannableStringBuilder ssb = spannedBy2.append(spannablePlistUsername).append(" from Story by ").append(spannableOriginatorUsername);
+            SpannableStringBuilder ssb = spannedByOriginator.append(spannablePlistUsername).append(" from Story by ").append(spannableOriginatorUsername);
             piklistUsername.setText(ssb);
             PatternEditableBuilder builder = new PatternEditableBuilder();
             // The " Story" pattern makes that word in "from Story by" clickable as well. All three

@@ -478,15 +478,15 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
             }
         }
 
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
         // When the story came from another user, it reads "by owner from Story by originator". The
         // word Story opens the original story by getPikdPikId.
         if ((!(pikStreamResponse.getUserId() == pikStreamResponse.getOriginatorId()))) {
             String storyOrigin = pikStreamResponse.getOriginatorUsername();
             SpannableString originalPiklistUsername = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
             SpannableString originalUserName = SpannableGenerator.spannable(storyOrigin);
-            builder1 = builder1.append(originalPiklistUsername).append(" from Story by ").append(originalUserName);
-            piklistUsername.setText(builder1);
+            originatorBuilder = originatorBuilder.append(originalPiklistUsername).append(" from Story by ").append(originalUserName);
+            piklistUsername.setText(originatorBuilder);
             new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(originalPiklistUsername.toString())), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile(Pattern.quote(originalUserName.toString())), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile("Story"), Color.WHITE, s ->
@@ -703,13 +703,13 @@ public class PikStreamViewHolder extends RecyclerView.ViewHolder implements View
                         s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).into(piklistUsername);
             }
         }
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
         // Here an originator header also needs a non-empty originator username.
         if ((!(imagesMetaData.get(position).getUserId() == imagesMetaData.get(position).getOriginatorId()) && !imagesMetaData.get(position).getOriginatorUsername().equals(""))) {
             String storyOrigin = imagesMetaData.get(position).getOriginatorUsername();
             SpannableString originalPiklistUsername = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
-            builder1 = builder1.append(originalPiklistUsername).append(" from Story by ").append(storyOrigin);
-            piklistUsername.setText(builder1);
+            originatorBuilder = originatorBuilder.append(originalPiklistUsername).append(" from Story by ").append(storyOrigin);
+            piklistUsername.setText(originatorBuilder);
             new PatternEditableBuilder().addPattern(Pattern.compile(Pattern.quote(originalPiklistUsername.toString())), Color.WHITE,
                     s -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, s)).addPattern(Pattern.compile("Story"), Color.WHITE, s ->
                     FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).addPattern(Pattern.compile(Pattern.quote(storyOrigin)), Color.WHITE,
