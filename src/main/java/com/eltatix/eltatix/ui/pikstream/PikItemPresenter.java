@@ -186,13 +186,13 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
      * The caller supplies the builder. The view argument only provides layout params for the
      * inflated layout; with attachToRoot false, the layout is never added to it.
      */
-    public void reportImageVide(final AlertDialog.Builder builder, final ReportImageModel reportImageModel,
+    public void reportImageVideo(final AlertDialog.Builder builder, final ReportImageModel reportImageModel,
                                 final View view) {
         builder.setTitle("Report post");
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogLayout = inflater.inflate(R.layout.layout_report_post, (ViewGroup) view, false);
 
-        final EditText input = (EditText) dialogLayout.findViewById(R.id.input);
+        final EditText input = dialogLayout.findViewById(R.id.input);
         // Limits the reason field to plain single-line text.
         input.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -341,10 +341,10 @@ public class PikItemPresenter implements BasePresenter<PikItemView> {
 
     }
 
-    public void requestToAdd(final int accountId) {
+    public void requestToAdd(final int piklistId) {
 
 
-        apis.requestToAdd(new RequestAddBodyModel(accountId, 1)).enqueue(new Callback<RequestFollowResponse>() {
+        apis.requestToAdd(new RequestAddBodyModel(piklistId, 1)).enqueue(new Callback<RequestFollowResponse>() {
             @Override
             public void onResponse(Call<RequestFollowResponse> call, Response<RequestFollowResponse> response) {
                 // Confirms for any HTTP response, including error statuses.
