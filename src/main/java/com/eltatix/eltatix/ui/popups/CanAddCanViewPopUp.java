@@ -50,7 +50,7 @@ public class CanAddCanViewPopUp extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_can_add_can_view);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(activity.getResources().getQuantityString(R.plurals.can_add_can_view_title, photos.size(), photos.size()));
         findViewById(R.id.can_view).setOnClickListener(this);
         findViewById(R.id.can_add).setOnClickListener(this);

@@ -39,7 +39,7 @@ public class ConfirmAddToStoryPopup extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_confirm_add_to_story);
-        TextView message = (TextView) findViewById(R.id.message);
+        TextView message = findViewById(R.id.message);
         message.setText(context.getResources().getQuantityString(R.plurals.confirm_add_to_story,
                 photos.size(), photos.size(), story.getPiklistName()));
         findViewById(R.id.confirm).setOnClickListener(this);

@@ -42,9 +42,9 @@ public class ShareStoryPopUp extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_share_story);
-        username = (EditText) findViewById(R.id.friend_username);
-        comment = (EditText) findViewById(R.id.share_comment);
-        status = (TextView) findViewById(R.id.status);
+        username = findViewById(R.id.friend_username);
+        comment = findViewById(R.id.share_comment);
+        status = findViewById(R.id.status);
         share = findViewById(R.id.share);
         share.setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);

@@ -60,12 +60,12 @@ public class UploadingImagesPopup extends Dialog {
         setCancelable(false);
 
         setContentView(R.layout.uploading_popup);
-        remaining = (TextView) findViewById(R.id.remaining);
-        total = (TextView) findViewById(R.id.total);
-        videotext = (TextView) findViewById(R.id.videotext);
+        remaining = findViewById(R.id.remaining);
+        total = findViewById(R.id.total);
+        videotext = findViewById(R.id.videotext);
 
 
-        progress = (LinearLayout) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
         total.setText(String.valueOf(size));
         remaining.setText(String.valueOf(remaing));

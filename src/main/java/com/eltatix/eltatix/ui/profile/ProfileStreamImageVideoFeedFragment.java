@@ -137,7 +137,7 @@ public class ProfileStreamImageVideoFeedFragment extends BaseFragment implements
             image.setVisibility(View.GONE);
             playerView.setOnDoubleTapListener(this, this);
             releasePlayer();
-            initializePlayer((Context) getContext(), "https://videos.example/" + url.split("\\.")[0] + "/video.m3u8", playerView);
+            initializePlayer(getContext(), "https://videos.example/" + url.split("\\.")[0] + "/video.m3u8", playerView);
             playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
                 @Override
                 public void onVisibilityChange(int visibility) {

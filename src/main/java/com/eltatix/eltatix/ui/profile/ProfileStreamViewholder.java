@@ -928,7 +928,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Report post");
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_report_post, (ViewGroup) itemView, false);
-                final EditText input = (EditText) dialogView.findViewById(R.id.input);
+                final EditText input = dialogView.findViewById(R.id.input);
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView(dialogView);
 

@@ -160,7 +160,7 @@ public class DiscoverSearchItemAdapter extends RecyclerView.Adapter<SearchDiscov
 
         HashtagHolder(View view, FollowRequestContext context) {
             super(view, context);
-            hashtag = (TextView) view.findViewById(R.id.hashtag);
+            hashtag = view.findViewById(R.id.hashtag);
             view.setOnClickListener(v -> HashtagActivity.displayHashTagResults((AppCompatActivity) itemView.getContext(), tag));
         }
 
@@ -181,7 +181,7 @@ public class DiscoverSearchItemAdapter extends RecyclerView.Adapter<SearchDiscov
 
         DiscoverSectionHolder(View view, FollowRequestContext context) {
             super(view, context);
-            values = (LinearLayout) view.findViewById(R.id.discover_values);
+            values = view.findViewById(R.id.discover_values);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
         // is then drawn for every section with its text swapped.
         if (headerView == null) {
             headerView = inflateHeaderView(parent);
-            header = (TextView) headerView.findViewById(R.id.list_item_section_text);
+            header = headerView.findViewById(R.id.list_item_section_text);
             com.eltatix.eltatix.utils.RecyclerSectionItemDecoration.fixLayoutSize(headerView, parent);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
