@@ -96,17 +96,17 @@ public class SearchItemPresenter implements BasePresenter<SearchDiscoverItemView
     }
 
     /**
-     * The offset is passed to the API as given. A pending discover load and any earlier profile
+     * The user id is passed to the API as given. A pending discover load and any earlier profile
      * search are cancelled; a discover search is not.
      */
-    void searchProfileItems(String search , Integer offset){
+    void searchProfileItems(String search , Integer userId){
         if (discoverItemsCall != null && !discoverItemsCall.isCanceled())
             discoverItemsCall.cancel();
 
         if (searchProfileItemsCall != null && !searchProfileItemsCall.isCanceled())
             searchProfileItemsCall.cancel();
 
-        searchProfileItemsCall = apiRequest.getSearchProfileResponse(search , offset);
+        searchProfileItemsCall = apiRequest.getSearchProfileResponse(search , userId);
         searchProfileItemsCall.enqueue(new Callback<List<SearchProfileResponse>>() {
             @Override
             public void onResponse(Call<List<SearchProfileResponse>> call, Response<List<SearchProfileResponse>> response) {
