@@ -129,8 +129,8 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
   }
 
   // Pending story requests, kept so a newer request can cancel the older one
-  Call myStoryPresenter = null;
-  Call followingStoriesPresenter = null;
+  Call myStoriesCall = null;
+  Call followingStoriesCall = null;
 
   /**
    * A refresh restarts at offset 0, shows the spinner and clears lastPage. It calls getView()
@@ -151,23 +151,23 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
     // Switching to this tab cancels the other tab's pending call, so its late result cannot
     // overwrite this list.
     if (type == R.id.my_stories) {
-      if (followingStoriesPresenter != null && !followingStoriesPresenter.isCanceled()) {
-        followingStoriesPresenter.cancel();
+      if (followingStoriesCall != null && !followingStoriesCall.isCanceled()) {
+        followingStoriesCall.cancel();
       }
       // A refresh also cancels this tab's own pending call. A load-more leaves it running.
       if (refresh) {
-        if (myStoryPresenter != null && !myStoryPresenter.isCanceled()) {
-          myStoryPresenter.cancel();
+        if (myStoriesCall != null && !myStoriesCall.isCanceled()) {
+          myStoriesCall.cancel();
         }
       }
       if (refresh) {
-        if (myStoryPresenter != null && !myStoryPresenter.isCanceled()) {
-          myStoryPresenter.cancel();
+        if (myStoriesCall != null && !myStoriesCall.isCanceled()) {
+          myStoriesCall.cancel();
         }
       }
       // Page size 10 at offset PAGE.
-      myStoryPresenter = apis.getApi().getProfileStories(10, PAGE, id);
-      myStoryPresenter.enqueue(new Callback<List<ProfileStoriesResponse>>() {
+      myStoriesCall = apis.getApi().getProfileStories(10, PAGE, id);
+      myStoriesCall.enqueue(new Callback<List<ProfileStoriesResponse>>() {
         @Override
         public void onResponse(Call<List<ProfileStoriesResponse>> call,
             Response<List<ProfileStoriesResponse>> response) {
@@ -194,17 +194,17 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
         }
       });
     } else if (type == R.id.stories_you_follow) {
-      if (myStoryPresenter != null && !myStoryPresenter.isCanceled()) {
-        myStoryPresenter.cancel();
+      if (myStoriesCall != null && !myStoriesCall.isCanceled()) {
+        myStoriesCall.cancel();
       }
       if (refresh) {
-        if (followingStoriesPresenter != null && !followingStoriesPresenter.isCanceled()) {
-          followingStoriesPresenter.cancel();
+        if (followingStoriesCall != null && !followingStoriesCall.isCanceled()) {
+          followingStoriesCall.cancel();
         }
       }
       // Same page size and offset as the my-stories branch, against the following endpoint.
-      followingStoriesPresenter = apis.getApi().getFollowingProfileStories(10, PAGE, id);
-      followingStoriesPresenter.enqueue(new Callback<List<ProfileStoriesResponse>>() {
+      followingStoriesCall = apis.getApi().getFollowingProfileStories(10, PAGE, id);
+      followingStoriesCall.enqueue(new Callback<List<ProfileStoriesResponse>>() {
         @Override
         public void onResponse(Call<List<ProfileStoriesResponse>> call,
             Response<List<ProfileStoriesResponse>> response) {
