@@ -105,13 +105,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   /**
-   * Copies into the adapter's own list, so later changes to requests1 do not alter these rows.
+   * Copies into the adapter's own list, so later changes to newRequests do not alter these rows.
    * haveRequests is true only when the list is non-empty.
    */
-  public void setRequests(List<RequestsResponse> requests1) {
+  public void setRequests(List<RequestsResponse> newRequests) {
     this.requests.clear();
-    this.requests.addAll(requests1);
-    if (requests1.size() > 0) {
+    this.requests.addAll(newRequests);
+    if (newRequests.size() > 0) {
       setHaveRequests(true);
     } else {
       setHaveRequests(false);

@@ -125,7 +125,7 @@ public class EdiptProfilePresenter implements BasePresenter<EditProfileView> {
 
         // Set a positive button and its click listener on alert dialog
         alertbox.setPositiveButton(buttonName, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 apis.getApi().updateProfile(requestBody.parts()).enqueue(new Callback<ProfileDataResponse>() {
                     @Override
                     public void onResponse(Call<ProfileDataResponse> call, Response<ProfileDataResponse> response) {
@@ -150,8 +150,8 @@ public class EdiptProfilePresenter implements BasePresenter<EditProfileView> {
         // Cancel dismisses the dialog without sending anything and lets the view react through
         // setCancel().
         alertbox.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 getView().setCancel();
             }
         });

@@ -357,7 +357,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
 
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean refreshing) {
 
     }
 
@@ -376,12 +376,12 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
     }
 
     @Override
-    public void onLinkCreated(String s) {
+    public void onLinkCreated(String url) {
         // Shares the image description and the new link on separate lines through a chooser, e.g.
         // "description\nlink".
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, profileStoriesResponse.getAllimages().get(itemposition).getDescription() + "\n" + s);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, profileStoriesResponse.getAllimages().get(itemposition).getDescription() + "\n" + url);
         sendIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
@@ -397,7 +397,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
     }
 
     @Override
-    public void onFollowedUnfollowed(String s) {
+    public void onFollowedUnfollowed(String message) {
 
     }
 
