@@ -543,10 +543,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         SpannableStringBuilder builder = new SpannableStringBuilder("by ");
 
         if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId() || !piklistUsername.equals("")) {
-            String seorgName = pikStreamResponse.getPiklistUsername();
+            String storyOwnerName = pikStreamResponse.getPiklistUsername();
             String artistName = pikStreamResponse.getUserName();
             if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) {
-                SpannableString userName = SpannableGenerator.spannable(seorgName);
+                SpannableString userName = SpannableGenerator.spannable(storyOwnerName);
                 SpannableString artName = SpannableGenerator.spannable(artistName);
                 SpannableStringBuilder text = builder
                         .append(userName)
@@ -557,8 +557,8 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 // become white links to that user's profile.
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                                text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -567,7 +567,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
-                                text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).into(piklistUsername);
             }
 
         }
@@ -587,10 +587,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                    addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                    addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     addPattern(Pattern.compile("Story"), Color.WHITE,
-                            text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
+                            clickedText -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
                     into(piklistUsername);
         }
 
@@ -605,7 +605,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     into(piklistUsername);
             // This runs after the page drawing loaded the story's profile picture, so for premium
             // stories the storefront image is the one kept.
@@ -771,11 +771,11 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         // of the story.
         if (imagesMetaData.get(pos).getUserId() != pikStreamResponse.getPiklistUserId() || !piklistUsername.equals("")) {
 
-            String seorgName = pikStreamResponse.getPiklistUsername();
+            String storyOwnerName = pikStreamResponse.getPiklistUsername();
             String artistName = imagesMetaData.get(pos).getUserName();
 
             if (pikStreamResponse.getAllimages().get(pos).getUserId() != pikStreamResponse.getPiklistUserId()) {
-                SpannableString userName = SpannableGenerator.spannable(seorgName);
+                SpannableString userName = SpannableGenerator.spannable(storyOwnerName);
                 SpannableString artName = SpannableGenerator.spannable(artistName);
 
                 SpannableStringBuilder text = builder
@@ -785,8 +785,8 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                                text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -796,7 +796,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
-                                text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).into(piklistUsername);
 
 
             }
@@ -819,10 +819,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                    addPattern(Pattern.compile("Story"), Color.WHITE, text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                    addPattern(Pattern.compile("Story"), Color.WHITE, clickedText -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
                     addPattern(Pattern.compile(Pattern.quote(originatorUsername)), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     into(piklistUsername);
         }
 
@@ -891,7 +891,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
     private void descriptionText(TextView storyDesc, String desc) {
         new PatternEditableBuilder().
                 addPattern(Pattern.compile("\\@(\\w+)"), Color.WHITE,
-                        text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1.replace("@", ""))).
+                        clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText.replace("@", ""))).
                 addPattern(Pattern.compile("read more"), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
@@ -903,7 +903,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         animation.setDuration(400).start();
                     }
                 }).addPattern(Pattern.compile("\\#(\\w+)"), Color.WHITE,
-                text1 -> HashtagActivity.displayHashTagResults((AppCompatActivity) context, text1)).into(storyDesc);
+                clickedText -> HashtagActivity.displayHashTagResults((AppCompatActivity) context, clickedText)).into(storyDesc);
 
     }
 
