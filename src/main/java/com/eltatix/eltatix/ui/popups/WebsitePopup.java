@@ -49,9 +49,9 @@ public class WebsitePopup extends Dialog implements View.OnClickListener {
         // Adds one WebsiteTextView per entry, in list order. An empty list shows just the cancel
         // button.
         for (int i = 0; i < websites.size(); i++) {
-            WebsiteTextView s = new WebsiteTextView(context, websites.get(i));
-            s.setOnClickListener(this);
-            websitesContainer.addView(s);
+            WebsiteTextView websiteView = new WebsiteTextView(context, websites.get(i));
+            websiteView.setOnClickListener(this);
+            websitesContainer.addView(websiteView);
         }
         cancel.setOnClickListener(this);
     }

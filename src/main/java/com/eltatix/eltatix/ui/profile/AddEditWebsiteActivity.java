@@ -43,18 +43,18 @@ public class AddEditWebsiteActivity extends BaseActivity {
 
     @OnClick(R.id.save)
     void save() {
-        String s = website.getText().toString();
-        if (!s.startsWith(http) && !s.startsWith("https://"))
-            s = http + s;
+        String url = website.getText().toString();
+        if (!url.startsWith(http) && !url.startsWith("https://"))
+            url = http + url;
         // The prefixed text is written back to the field, so the user sees the value that is
         // validated and sent.
-        website.setText(s);
+        website.setText(url);
         // Validation runs on the prefixed URL. A failing URL only shows a toast and sends nothing.
         if (Patterns.WEB_URL.matcher(website.getText().toString()).matches()) {
             // edit is true only when onCreate found the extra, so websiteResponse is set in this
             // branch.
             if (edit)
-                new BaseApiRequest(this).getApi().editWebsite(new EditWebsiteBodyModel(label.getText().toString(), s, websiteResponse.getId())).enqueue(new Callback<Void>() {
+                new BaseApiRequest(this).getApi().editWebsite(new EditWebsiteBodyModel(label.getText().toString(), url, websiteResponse.getId())).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
 
@@ -70,7 +70,7 @@ public class AddEditWebsiteActivity extends BaseActivity {
                 });
 
             else
-                new BaseApiRequest(this).getApi().addNewWebsite(new AddWebsiteBodyModel(label.getText().toString(), s)).enqueue(new Callback<Void>() {
+                new BaseApiRequest(this).getApi().addNewWebsite(new AddWebsiteBodyModel(label.getText().toString(), url)).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
 
