@@ -788,7 +788,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    saveImage(bitmap, new java.util.Date().toString());
+                    saveImage(bitmap, new Date().toString());
                 }
                 return;
             }

@@ -51,6 +51,7 @@ import com.eltatix.eltatix.utils.GetDate;
 import com.eltatix.eltatix.utils.ImagePicker;
 import com.eltatix.eltatix.utils.InitializePopUps;
 import com.eltatix.eltatix.utils.Preferences;
+import com.eltatix.eltatix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +168,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
 
         // The options act on the story's featured image, the one its stream row opens at.
         imagesMetaData = profileStoriesResponse.getAllimages();
-        itemposition = com.eltatix.eltatix.utils.Utils.getIndexByProperty(profileStoriesResponse.getPikId(), imagesMetaData);
+        itemposition = Utils.getIndexByProperty(profileStoriesResponse.getPikId(), imagesMetaData);
     }
 
     private final FragmentManager childFragmentManager;
