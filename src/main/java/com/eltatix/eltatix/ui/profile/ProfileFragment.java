@@ -86,6 +86,7 @@ import com.eltatix.eltatix.ui.profileSettings.FeedbackActivity;
 import com.eltatix.eltatix.ui.profileSettings.LogOutPresenter;
 import com.eltatix.eltatix.ui.profileSettings.LogOutView;
 import com.eltatix.eltatix.ui.search.SearchActivity;
+import com.eltatix.eltatix.ui.search.SearchFragment;
 import com.eltatix.eltatix.ui.storyCreation.TotalAccessUserStreams;
 import com.eltatix.eltatix.utils.CoverView;
 import com.eltatix.eltatix.utils.Preferences;
@@ -483,9 +484,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
     @OnClick(R.id.search)
     void search() {
         if (myProfile) {
-            SearchActivity.startSearchActivity(1, (AppCompatActivity) getContext(), null);
+            SearchActivity.startSearchActivity(SearchFragment.SEARCH_MY_STORY, (AppCompatActivity) getContext(), null);
         } else {
-            SearchActivity.startSearchActivity(1, (AppCompatActivity) getContext(), userid);
+            SearchActivity.startSearchActivity(SearchFragment.SEARCH_MY_STORY, (AppCompatActivity) getContext(), userid);
         }
     }
 
@@ -931,7 +932,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, OnProf
                 getPikStreamAdapter().notifyDataSetChanged();
                 break;
             case R.id.search:
-                SearchActivity.startSearchActivity(1, (AppCompatActivity) getContext(), userid);
+                SearchActivity.startSearchActivity(SearchFragment.SEARCH_MY_STORY, (AppCompatActivity) getContext(), userid);
                 break;
         }
 

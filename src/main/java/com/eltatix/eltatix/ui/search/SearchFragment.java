@@ -93,7 +93,7 @@ public class SearchFragment extends FollowRequestContext implements SearchDiscov
         discoverItemPresenter.attach(this);
         // A missing type defaults to SEARCH_DISCOVER. Without arguments, getArguments() is null
         // and this throws.
-        int searchType = getArguments().getInt(SEARCH_EXTRA_TYPE, 0);
+        int searchType = getArguments().getInt(SEARCH_EXTRA_TYPE, SEARCH_DISCOVER);
         if (getArguments().containsKey("userid")) {
             userid = getArguments().getInt("userid");
         }
