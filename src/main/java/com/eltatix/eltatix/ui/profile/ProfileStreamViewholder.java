@@ -574,13 +574,13 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
         // Written after the contributor header, so when the originator differs this "from Story
         // by" line is the one left showing.
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
 
         if (pikStreamResponse.getUserId() != pikStreamResponse.getOriginatorId()) {
             String originatorUsername = pikStreamResponse.getOriginatorUsername();
             SpannableString userName = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
             SpannableString artName = SpannableGenerator.spannable(originatorUsername);
-            SpannableStringBuilder text = builder2
+            SpannableStringBuilder text = originatorBuilder
                     .append(userName)
                     .append(" from Story by ")
                     .append(artName);
@@ -597,10 +597,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         // A storefront id of -1 means none; otherwise this "from … Premium" line replaces both
         // headers set above.
         if (pikStreamResponse.getStorefront().getId() != -1) {
-            SpannableStringBuilder builder1 = new SpannableStringBuilder("from ");
+            SpannableStringBuilder storefrontBuilder = new SpannableStringBuilder("from ");
             String name = pikStreamResponse.getStorefront().getName();
             SpannableString userName = SpannableGenerator.spannable(name);
-            SpannableStringBuilder text = builder1
+            SpannableStringBuilder text = storefrontBuilder
                     .append(userName).append(" Premium ");
             piklistUsername.setText(text);
             new PatternEditableBuilder().
@@ -804,7 +804,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
         }
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
 
         // The originator line appears only when the image came from someone else and that
         // originator's name is known.
@@ -812,7 +812,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
             String originatorUsername = imagesMetaData.get(pos).getOriginatorUsername();
             SpannableString userName = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
-            SpannableStringBuilder text = builder2
+            SpannableStringBuilder text = originatorBuilder
                     .append(userName)
                     .append(" from Story by ")
                     .append(originatorUsername);
@@ -853,9 +853,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     // e.g. lineEndIndex 120 keeps 106 characters, adds "..." and then the
                     // 11-character "  read more", for 120 in all. If lineEndIndex is under 14 the
                     // substring throws, and the catch leaves the full text clipped to three lines.
-                    String text2 = pikStreamResponse.getAllimages().get(pos).getDescription().substring(0, (lineEndIndex - ourText.length()) - 3) + "..." + ourText;
-                    SpannableString ss = new SpannableString(text2);
-                    int start = text2.indexOf("read more");
+                    String truncatedText = pikStreamResponse.getAllimages().get(pos).getDescription().substring(0, (lineEndIndex - ourText.length()) - 3) + "..." + ourText;
+                    SpannableString ss = new SpannableString(truncatedText);
+                    int start = truncatedText.indexOf("read more");
                     // 9 is the length of "read more".
                     int end = start + 9;
                     ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(android.R.color.holo_blue_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -44,8 +44,8 @@ public class SearchDiscoverStoryHolder extends SearchDiscoverHolderParent {
     }
 
     @Override
-    public void bindData(Object o) {
-        name_item = (PikListNamesItem) o;
+    public void bindData(Object data) {
+        name_item = (PikListNamesItem) data;
         // context is the fragment, so these image loads follow that fragment's lifecycle. The
         // picture name is appended without an empty check.
         Glide.with(context)
