@@ -266,7 +266,6 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
     @OnClick(R.id.story_options)
     void onStoryOptionsClick() {
 
-        PikStreamResponse pikStreamResponse = this.pikStreamResponse;
         int userId = preferences.getUserId();
         int piklistUserId = this.pikStreamResponse.getPiklistUserId();
         // The owner flag is true only when the signed-in user created the story, and the current
