@@ -62,7 +62,7 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
      * getView() is dereferenced without a check. A normal load advances the offset before the
      * request is sent.
      */
-    public void loadPikStream(final boolean refresh, final String profile, Integer userId, Integer taggedPersonId) {
+    public void loadPikStream(final boolean refresh, final String type, Integer userId, Integer pikId) {
         if (refresh) {
             PAGE = 0;
             getView().setRefreshing(true);
@@ -72,7 +72,7 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
         }
         setLoading(true);
         // The limit of 10 matches the step the offset grows by.
-        pikStream = baseApiRequest.getApi().getPikStream(10, PAGE, profile,userId,taggedPersonId);
+        pikStream = baseApiRequest.getApi().getPikStream(10, PAGE, type,userId,pikId);
           pikStream.enqueue(new Callback<List<PikStreamResponse>>() {
             @Override
             public void onResponse(Call<List<PikStreamResponse>> call, Response<List<PikStreamResponse>> response) {
@@ -90,7 +90,7 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
                     if (response.isSuccessful()) {
                         getView().setPikStreamData(response.body(), refresh);
                     }
-                    getView().noStories(profile);
+                    getView().noStories(type);
                 }
                 // An empty page is the end of the stream.
                 if (response.isSuccessful() && response.body().size() == 0) {
@@ -107,7 +107,7 @@ public class ProfileStreamPresenter implements BasePresenter<ProfileStreamView> 
             @Override
             public void onFailure(Call<List<PikStreamResponse>> call, Throwable t) {
                 if (getView() != null) {
-                    getView().noStories(profile);
+                    getView().noStories(type);
                     getView().setRefreshing(false);
                 }
                 setLoading(false);

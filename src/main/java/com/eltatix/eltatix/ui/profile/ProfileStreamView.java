@@ -14,5 +14,5 @@ public interface ProfileStreamView extends BaseView {
     void setPikStreamData(List<PikStreamResponse> list, boolean refresh);
 
     void updateData(List<ImageData> imagesData);
-    void noStories(String profiles);
+    void noStories(String tab);
 }
