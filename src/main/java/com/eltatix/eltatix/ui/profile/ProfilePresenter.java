@@ -85,8 +85,8 @@ public class ProfilePresenter implements BasePresenter<ProfileView> {
   /**
    * On failure or a non-2xx response the view is left unchanged.
    */
-  void loadProfileData(String id) {
-    apis.getApi().getUserProfileData(id).enqueue(new Callback<UserProfileResponse>() {
+  void loadProfileData(String username) {
+    apis.getApi().getUserProfileData(username).enqueue(new Callback<UserProfileResponse>() {
       @Override
       public void onResponse(Call<UserProfileResponse> call,
           Response<UserProfileResponse> response) {
