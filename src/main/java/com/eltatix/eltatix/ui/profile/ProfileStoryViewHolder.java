@@ -51,6 +51,7 @@ import com.eltatix.eltatix.utils.GetDate;
 import com.eltatix.eltatix.utils.ImagePicker;
 import com.eltatix.eltatix.utils.InitializePopUps;
 import com.eltatix.eltatix.utils.Preferences;
+import com.eltatix.eltatix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +168,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
 
         // The options act on the story's featured image, the one its stream row opens at.
         imagesMetaData = profileStoriesResponse.getAllimages();
-        itemposition = com.eltatix.eltatix.utils.Utils.getIndexByProperty(profileStoriesResponse.getPikId(), imagesMetaData);
+        itemposition = Utils.getIndexByProperty(profileStoriesResponse.getPikId(), imagesMetaData);
     }
 
     private final FragmentManager childFragmentManager;
@@ -357,7 +358,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
 
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean refreshing) {
 
     }
 
@@ -376,12 +377,12 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
     }
 
     @Override
-    public void onLinkCreated(String s) {
+    public void onLinkCreated(String url) {
         // Shares the image description and the new link on separate lines through a chooser, e.g.
         // "description\nlink".
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, profileStoriesResponse.getAllimages().get(itemposition).getDescription() + "\n" + s);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, profileStoriesResponse.getAllimages().get(itemposition).getDescription() + "\n" + url);
         sendIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
@@ -397,7 +398,7 @@ public class ProfileStoryViewHolder extends RecyclerView.ViewHolder implements O
     }
 
     @Override
-    public void onFollowedUnfollowed(String s) {
+    public void onFollowedUnfollowed(String message) {
 
     }
 

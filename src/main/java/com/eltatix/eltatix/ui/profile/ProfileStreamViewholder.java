@@ -266,7 +266,6 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
     @OnClick(R.id.story_options)
     void onStoryOptionsClick() {
 
-        PikStreamResponse pikStreamResponse = this.pikStreamResponse;
         int userId = preferences.getUserId();
         int piklistUserId = this.pikStreamResponse.getPiklistUserId();
         // The owner flag is true only when the signed-in user created the story, and the current
@@ -543,10 +542,10 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         SpannableStringBuilder builder = new SpannableStringBuilder("by ");
 
         if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId() || !piklistUsername.equals("")) {
-            String seorgName = pikStreamResponse.getPiklistUsername();
+            String storyOwnerName = pikStreamResponse.getPiklistUsername();
             String artistName = pikStreamResponse.getUserName();
             if (pikStreamResponse.getUserId() != pikStreamResponse.getPiklistUserId()) {
-                SpannableString userName = SpannableGenerator.spannable(seorgName);
+                SpannableString userName = SpannableGenerator.spannable(storyOwnerName);
                 SpannableString artName = SpannableGenerator.spannable(artistName);
                 SpannableStringBuilder text = builder
                         .append(userName)
@@ -557,8 +556,8 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 // become white links to that user's profile.
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                                text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -567,45 +566,45 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
-                                text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).into(piklistUsername);
             }
 
         }
 
         // Written after the contributor header, so when the originator differs this "from Story
         // by" line is the one left showing.
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
 
         if (pikStreamResponse.getUserId() != pikStreamResponse.getOriginatorId()) {
             String originatorUsername = pikStreamResponse.getOriginatorUsername();
             SpannableString userName = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
             SpannableString artName = SpannableGenerator.spannable(originatorUsername);
-            SpannableStringBuilder text = builder2
+            SpannableStringBuilder text = originatorBuilder
                     .append(userName)
                     .append(" from Story by ")
                     .append(artName);
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                    addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                    addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     addPattern(Pattern.compile("Story"), Color.WHITE,
-                            text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
+                            clickedText -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
                     into(piklistUsername);
         }
 
         // A storefront id of -1 means none; otherwise this "from … Premium" line replaces both
         // headers set above.
         if (pikStreamResponse.getStorefront().getId() != -1) {
-            SpannableStringBuilder builder1 = new SpannableStringBuilder("from ");
+            SpannableStringBuilder storefrontBuilder = new SpannableStringBuilder("from ");
             String name = pikStreamResponse.getStorefront().getName();
             SpannableString userName = SpannableGenerator.spannable(name);
-            SpannableStringBuilder text = builder1
+            SpannableStringBuilder text = storefrontBuilder
                     .append(userName).append(" Premium ");
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     into(piklistUsername);
             // This runs after the page drawing loaded the story's profile picture, so for premium
             // stories the storefront image is the one kept.
@@ -771,11 +770,11 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
         // of the story.
         if (imagesMetaData.get(pos).getUserId() != pikStreamResponse.getPiklistUserId() || !piklistUsername.equals("")) {
 
-            String seorgName = pikStreamResponse.getPiklistUsername();
+            String storyOwnerName = pikStreamResponse.getPiklistUsername();
             String artistName = imagesMetaData.get(pos).getUserName();
 
             if (pikStreamResponse.getAllimages().get(pos).getUserId() != pikStreamResponse.getPiklistUserId()) {
-                SpannableString userName = SpannableGenerator.spannable(seorgName);
+                SpannableString userName = SpannableGenerator.spannable(storyOwnerName);
                 SpannableString artName = SpannableGenerator.spannable(artistName);
 
                 SpannableStringBuilder text = builder
@@ -785,8 +784,8 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                                text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                        addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE, clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                         into(piklistUsername);
             } else {
                 SpannableString artName = SpannableGenerator.spannable(artistName);
@@ -796,7 +795,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 piklistUsername.setText(text);
                 new PatternEditableBuilder().
                         addPattern(Pattern.compile(Pattern.quote(artName.toString())), Color.WHITE,
-                                text12 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text12)).into(piklistUsername);
+                                clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).into(piklistUsername);
 
 
             }
@@ -804,7 +803,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
         }
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder("by ");
+        SpannableStringBuilder originatorBuilder = new SpannableStringBuilder("by ");
 
         // The originator line appears only when the image came from someone else and that
         // originator's name is known.
@@ -812,17 +811,17 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
 
             String originatorUsername = imagesMetaData.get(pos).getOriginatorUsername();
             SpannableString userName = SpannableGenerator.spannable(pikStreamResponse.getPiklistUsername());
-            SpannableStringBuilder text = builder2
+            SpannableStringBuilder text = originatorBuilder
                     .append(userName)
                     .append(" from Story by ")
                     .append(originatorUsername);
             piklistUsername.setText(text);
             new PatternEditableBuilder().
                     addPattern(Pattern.compile(Pattern.quote(userName.toString())), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
-                    addPattern(Pattern.compile("Story"), Color.WHITE, text1 -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
+                    addPattern(Pattern.compile("Story"), Color.WHITE, clickedText -> FullScreenPikItem.openStory((AppCompatActivity) context, pikStreamResponse.getPikdPikId())).
                     addPattern(Pattern.compile(Pattern.quote(originatorUsername)), Color.WHITE,
-                            text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1)).
+                            clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText)).
                     into(piklistUsername);
         }
 
@@ -853,9 +852,9 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                     // e.g. lineEndIndex 120 keeps 106 characters, adds "..." and then the
                     // 11-character "  read more", for 120 in all. If lineEndIndex is under 14 the
                     // substring throws, and the catch leaves the full text clipped to three lines.
-                    String text2 = pikStreamResponse.getAllimages().get(pos).getDescription().substring(0, (lineEndIndex - ourText.length()) - 3) + "..." + ourText;
-                    SpannableString ss = new SpannableString(text2);
-                    int start = text2.indexOf("read more");
+                    String truncatedText = pikStreamResponse.getAllimages().get(pos).getDescription().substring(0, (lineEndIndex - ourText.length()) - 3) + "..." + ourText;
+                    SpannableString ss = new SpannableString(truncatedText);
+                    int start = truncatedText.indexOf("read more");
                     // 9 is the length of "read more".
                     int end = start + 9;
                     ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(android.R.color.holo_blue_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -891,7 +890,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
     private void descriptionText(TextView storyDesc, String desc) {
         new PatternEditableBuilder().
                 addPattern(Pattern.compile("\\@(\\w+)"), Color.WHITE,
-                        text1 -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, text1.replace("@", ""))).
+                        clickedText -> UserProfileActivcity.openUserProfile((AppCompatActivity) context, clickedText.replace("@", ""))).
                 addPattern(Pattern.compile("read more"), Color.WHITE, new PatternEditableBuilder.SpannableClickedListener() {
                     @Override
                     public void onSpanClicked(String text) {
@@ -903,7 +902,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                         animation.setDuration(400).start();
                     }
                 }).addPattern(Pattern.compile("\\#(\\w+)"), Color.WHITE,
-                text1 -> HashtagActivity.displayHashTagResults((AppCompatActivity) context, text1)).into(storyDesc);
+                clickedText -> HashtagActivity.displayHashTagResults((AppCompatActivity) context, clickedText)).into(storyDesc);
 
     }
 
@@ -928,7 +927,7 @@ public class ProfileStreamViewholder extends RecyclerView.ViewHolder implements 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Report post");
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_report_post, (ViewGroup) itemView, false);
-                final EditText input = (EditText) dialogView.findViewById(R.id.input);
+                final EditText input = dialogView.findViewById(R.id.input);
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView(dialogView);
 
