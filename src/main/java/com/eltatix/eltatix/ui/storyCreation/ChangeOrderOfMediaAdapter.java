@@ -53,19 +53,18 @@ public class ChangeOrderOfMediaAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.grid_image_video_thumbnail, parent, false);
-        ChangeOrderOfMediaViewholder storeItemViewHolder = new ChangeOrderOfMediaViewholder(view, onImageSelectListener);
-        return storeItemViewHolder;
+        return new ChangeOrderOfMediaViewholder(view, onImageSelectListener);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ChangeOrderOfMediaViewholder InviteAFriendViewHolder = ((ChangeOrderOfMediaViewholder) holder);
-        InviteAFriendViewHolder.bindData(images);
+        ChangeOrderOfMediaViewholder viewHolder = (ChangeOrderOfMediaViewholder) holder;
+        viewHolder.bindData(images);
         if (type == DRAG) {
             // ACTION_DOWN starts a drag at once, with no long press. Returning false leaves the
             // touch unconsumed.
-            InviteAFriendViewHolder.imageThumbnail.setOnTouchListener((v, event) -> {
+            viewHolder.imageThumbnail.setOnTouchListener((v, event) -> {
                 if (MotionEventCompat.getActionMasked(event) ==
                         MotionEvent.ACTION_DOWN) {
                     onStartDragListener.onStartDrag(holder);
@@ -75,8 +74,8 @@ public class ChangeOrderOfMediaAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         if (type == SELECT) {
-            InviteAFriendViewHolder.imageThumbnail.setOnTouchListener(null);
-            InviteAFriendViewHolder.imageThumbnail.setOnClickListener(new View.OnClickListener() {
+            viewHolder.imageThumbnail.setOnTouchListener(null);
+            viewHolder.imageThumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Uses the position captured at bind time and flips that item's checked flag.
