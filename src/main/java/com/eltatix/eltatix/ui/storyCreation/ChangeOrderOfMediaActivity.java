@@ -187,16 +187,16 @@ public class ChangeOrderOfMediaActivity extends BaseActivity implements OnStartD
         } else {
             done.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            ChangeOrderOfImagesBody bosy = new ChangeOrderOfImagesBody();
-            bosy.setPiklistid(piklistid);
-            ArrayList<OrderItem> asd = new ArrayList<>();
+            ChangeOrderOfImagesBody body = new ChangeOrderOfImagesBody();
+            body.setPiklistid(piklistid);
+            ArrayList<OrderItem> orderItems = new ArrayList<>();
             // Sends pikids in the current list order. For example, a list of pik 7 then pik 3
             // sends [7, 3].
             for (int i = 0; i < imagesList.size(); i++) {
-                asd.add(new OrderItem(imagesList.get(i).getPikid()));
+                orderItems.add(new OrderItem(imagesList.get(i).getPikid()));
             }
-            bosy.setOrderItem(asd);
-            new BaseApiRequest(this).getApi().updateOrder(bosy).enqueue(new Callback<Void>() {
+            body.setOrderItem(orderItems);
+            new BaseApiRequest(this).getApi().updateOrder(body).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.isSuccessful()) {
