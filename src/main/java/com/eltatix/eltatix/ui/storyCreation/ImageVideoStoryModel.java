@@ -37,9 +37,8 @@ public class ImageVideoStoryModel {
    */
   public ArrayList<ImageVideoStoryModel> convert(ArrayList<Uri> photosUri) {
     ArrayList<ImageVideoStoryModel> imageVideoStoryModels = new ArrayList<>();
-    for (Uri redu : photosUri) {
-      ImageVideoStoryModel im = new ImageVideoStoryModel(redu, false);
-      imageVideoStoryModels.add(im);
+    for (Uri uri : photosUri) {
+      imageVideoStoryModels.add(new ImageVideoStoryModel(uri, false));
     }
 
     return imageVideoStoryModels;
