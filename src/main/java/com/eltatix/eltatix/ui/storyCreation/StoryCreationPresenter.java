@@ -104,9 +104,9 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
      * The popup shows this progress before the request is sent, not after it completes.
      */
     void uploadPhoto(CreatePhotoBodyModel photoModel, UploadingImagesPopup popup, int progress) {
-        MultipartBody estimationBody = new PhotoCreateMuiltiPartHelper().getMultipart(photoModel);
+        MultipartBody multipartBody = new PhotoCreateMuiltiPartHelper().getMultipart(photoModel);
         popup.setPogress(progress);
-        apiRequest.getApi().createPhoto(estimationBody.parts()).enqueue(new Callback<CreatePhotoResponse>() {
+        apiRequest.getApi().createPhoto(multipartBody.parts()).enqueue(new Callback<CreatePhotoResponse>() {
             @Override
             public void onResponse(Call<CreatePhotoResponse> call, Response<CreatePhotoResponse> response) {
                 if (getView() == null) {
