@@ -29,7 +29,7 @@ public class FollowersSearchViewHolder extends RecyclerView.ViewHolder {
     TextView username;
     @BindView(R.id.option)
     CheckBox option;
-    private FollowingFollowersResponse FollowersListResponse;
+    private FollowingFollowersResponse followingFollowersResponse;
     Context context;
     private OnFollowersFollowingLiostener onFollowersFollowingLiostener;
 
