@@ -34,11 +34,11 @@ public class FollowersViewHolder extends RecyclerView.ViewHolder {
     private FollowingFollowersResponse followingFollowersResponse;
     private boolean profile;
     Context context;
-    private OnFollowersFollowingLiostener onGroupAndFollowersSelected;
+    private OnFollowersFollowingLiostener onFollowersFollowingLiostener;
 
-    public FollowersViewHolder(View itemView, OnFollowersFollowingLiostener onGroupAndFollowersSelected) {
+    public FollowersViewHolder(View itemView, OnFollowersFollowingLiostener onFollowersFollowingLiostener) {
         super(itemView);
-        this.onGroupAndFollowersSelected = onGroupAndFollowersSelected;
+        this.onFollowersFollowingLiostener = onFollowersFollowingLiostener;
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
         // Set once per holder and reused across binds. It reads the followingFollowersResponse
@@ -50,7 +50,7 @@ public class FollowersViewHolder extends RecyclerView.ViewHolder {
                 if (buttonView.isPressed()) {
                     // Selection is stored on the item, so a later bindData restores the tick.
                     followingFollowersResponse.setSelected(isChecked);
-                    onGroupAndFollowersSelected.onFollowersSelected(followingFollowersResponse, getAdapterPosition(), isChecked);
+                    onFollowersFollowingLiostener.onFollowersSelected(followingFollowersResponse, getAdapterPosition(), isChecked);
                 }
             }
         });
