@@ -55,8 +55,8 @@ public class GroupsViewHolder extends RecyclerView.ViewHolder implements Compoun
    * Clears the selection on every group first, so at most one group is selected afterwards.
    */
   @OnClick(R.id.item) void onGroupSelected() {
-    for (GroupsResponse groups : groupsResponseArrayList) {
-      groups.setSelected(false);
+    for (GroupsResponse group : groupsResponseArrayList) {
+      group.setSelected(false);
     }
 
     groupsResponse.setSelected(!groupsResponse.isSelected());

@@ -54,8 +54,8 @@ public class StoriesViewHolder extends RecyclerView.ViewHolder {
     void onClick() {
         // Clears every item, the clicked one included, so the negation below always selects it and
         // exactly one story ends up selected.
-        for (PikListNamesItem saveSelectedModel : data) {
-            saveSelectedModel.setSelected(false);
+        for (PikListNamesItem story : data) {
+            story.setSelected(false);
         }
         data.get(getAdapterPosition()).setSelected(!data.get(getAdapterPosition()).isSelected());
         data.set(getAdapterPosition(), data.get(getAdapterPosition()));
