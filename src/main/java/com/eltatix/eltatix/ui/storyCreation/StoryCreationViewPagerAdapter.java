@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates a new page fragment for each position on demand. imageVideoFeedFragment holds the last
+ * Creates a new page fragment for each position on demand. storyPagerItemFragment holds the last
  * one created, which need not be the page on screen.
  */
 public class StoryCreationViewPagerAdapter extends FragmentStatePagerAdapter {
     public boolean firstImage = true;
-    StoryPagerItemFragment imageVideoFeedFragment;
+    StoryPagerItemFragment storyPagerItemFragment;
     private List<PhotoModel> images = new ArrayList<>();
     private String piklistName;
 
@@ -40,8 +40,8 @@ public class StoryCreationViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        imageVideoFeedFragment = new StoryPagerItemFragment().newInstance(images.get(position), Utils.isImage(images.get(position).getUri()) ? 1 : 2);
-        return imageVideoFeedFragment;
+        storyPagerItemFragment = new StoryPagerItemFragment().newInstance(images.get(position), Utils.isImage(images.get(position).getUri()) ? 1 : 2);
+        return storyPagerItemFragment;
     }
 
     @Override
