@@ -444,12 +444,12 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
     private CanAddCanViewModel canAddCanViewModel;
 
     @Override
-    public void onFollowersSelected(FollowersResponse followingFollowersResponse, int position, boolean selected) {
-        if (!selectedFollowers.contains(followingFollowersResponse.getId()) && selected) {
-            selectedFollowers.add(followingFollowersResponse.getId());
+    public void onFollowersSelected(FollowersResponse followersResponse, int position, boolean selected) {
+        if (!selectedFollowers.contains(followersResponse.getId()) && selected) {
+            selectedFollowers.add(followersResponse.getId());
         } else {
             for (int i = 0; i < selectedFollowers.size(); i++) {
-                if (selectedFollowers.get(i) == followingFollowersResponse.getId())
+                if (selectedFollowers.get(i) == followersResponse.getId())
                     selectedFollowers.remove(i);
             }
         }
