@@ -162,13 +162,13 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
         canAddCanViewPresenter.attach(CanAddPhotosActivity.this);
 
         followersRv.addOnScrollListener(scroollListener);
-        checkedOption = (RadioButton) canAddOptions.findViewById(canAddOptions.getCheckedRadioButtonId());
+        checkedOption = canAddOptions.findViewById(canAddOptions.getCheckedRadioButtonId());
         // Each option sets choose to its own string: "choosegroup", "everyone", "choosefollowers",
         // "me" or "followers". Programmatic setChecked calls also pass through here.
         canAddOptions.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton checkedRadioButton = radioGroup.findViewById(i);
                 if (i == R.id.choose_group) {
                     manageGroupView.setVisibility(View.VISIBLE);
                     followersView.setVisibility(View.GONE);
@@ -248,15 +248,15 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
                 selectedFollowers.addAll(canAddBodyModel.getMembers());
                 groupId = canAddBodyModel.getGroup_id();
                 if (canAddBodyModel.getChoose().equals("me")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.only_me));
+                    RadioButton selected = canAddOptions.findViewById(R.id.only_me);
                     selected.setChecked(true);
                 }
                 if (canAddBodyModel.getChoose().equals("everyone")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.everyone));
+                    RadioButton selected = canAddOptions.findViewById(R.id.everyone);
                     selected.setChecked(true);
                 }
                 if (canAddBodyModel.getChoose().equals("followers")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.all_followers));
+                    RadioButton selected = canAddOptions.findViewById(R.id.all_followers);
                     selected.setChecked(true);
                 }
 
@@ -280,15 +280,15 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
                 selectedFollowers.addAll(canViewBodyModel.getMembers());
                 groupId = canViewBodyModel.getGroup_id();
                 if (canViewBodyModel.getChoose().equals("me")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.only_me));
+                    RadioButton selected = canAddOptions.findViewById(R.id.only_me);
                     selected.setChecked(true);
                 }
                 if (canViewBodyModel.getChoose().equals("everyone")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.everyone));
+                    RadioButton selected = canAddOptions.findViewById(R.id.everyone);
                     selected.setChecked(true);
                 }
                 if (canViewBodyModel.getChoose().equals("followers")) {
-                    RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.all_followers));
+                    RadioButton selected = canAddOptions.findViewById(R.id.all_followers);
                     selected.setChecked(true);
                 }
 
@@ -301,15 +301,15 @@ public class CanAddPhotosActivity extends BaseActivity implements OnGroupAndFoll
             toEdit = true;
             pikItem = new Gson().fromJson(getIntent().getStringExtra("pikitem"), PikStreamResponse.class);
             if (pikItem.getVisibility() == 0) {
-                RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.only_me));
+                RadioButton selected = canAddOptions.findViewById(R.id.only_me);
                 selected.setChecked(true);
             }
             if (pikItem.getVisibility() == 1) {
-                RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.everyone));
+                RadioButton selected = canAddOptions.findViewById(R.id.everyone);
                 selected.setChecked(true);
             }
             if (pikItem.getVisibility() == 2) {
-                RadioButton selected = ((RadioButton) canAddOptions.findViewById(R.id.all_followers));
+                RadioButton selected = canAddOptions.findViewById(R.id.all_followers);
                 selected.setChecked(true);
             }
 

@@ -54,7 +54,7 @@ public class CustomStoryCreationMainImage extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     protected void initView(Context context) {
         inflate(context, R.layout.customview_image_feed, this);
-        imageView = (CustomMainImageView) this.getRootView().findViewById(R.id.imageView);
+        imageView = this.getRootView().findViewById(R.id.imageView);
     }
 
     public String getUrl() {
