@@ -173,7 +173,7 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
         display.getSize(size);
         int width = size.x;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         viewPagerAdapter.setData(photoModels);
         imageVideoSlider.addOnPageChangeListener(listener);
@@ -283,8 +283,8 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The result carries the new order as JSON under "newUri".
-        if (requestCode == 3 && resultCode == -1) {
+        // The result carries the new order as JSON under "newUri".
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             // photoModels becomes a new list object. The adapters copy from it rather than keeping
             // it.
             photoModels = new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).
