@@ -63,6 +63,6 @@ public class SelectedMediaViwHolder extends RecyclerView.ViewHolder {
             item.setSelected(false);
         }
         // Type 1 for images, 2 for anything else.
-        imageThumbnail.setImage(uris.get(getAdapterPosition() - 1).getUri(), context, Utils.isImage(uris.get(getAdapterPosition() - 1).getUri()) ? 1 : 2);
+        imageThumbnail.setImage(uris.get(getAdapterPosition() - 1).getUri(), context, Utils.isImage(uris.get(getAdapterPosition() - 1).getUri()) ? StoryCreationImageThumbnail.IMAGE : StoryCreationImageThumbnail.VIDEO);
     }
 }
