@@ -65,7 +65,7 @@ public class ChooseImagesToProceedActivity extends BaseActivity implements OnIma
         ButterKnife.bind(this);
         images.setHasFixedSize(true);
         changeOrderOfMediaAdapter = getAdapter();
-        changeOrderOfMediaAdapter.setType(1);
+        changeOrderOfMediaAdapter.setType(changeOrderOfMediaAdapter.SELECT);
         images.setAdapter(changeOrderOfMediaAdapter);
         // Three columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
