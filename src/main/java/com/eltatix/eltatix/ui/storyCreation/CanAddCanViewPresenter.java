@@ -173,11 +173,11 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
                 if (response.body() == null) {
                     return;
                 }
-                ArrayList<Integer> integers = new ArrayList<>();
+                ArrayList<Integer> followerIds = new ArrayList<>();
                 for (FollowersResponse followersResponse : response.body()) {
-                    integers.add(followersResponse.getId());
+                    followerIds.add(followersResponse.getId());
                 }
-                getView().onSelectedFollowers(integers);
+                getView().onSelectedFollowers(followerIds);
 
             }
 
@@ -196,11 +196,11 @@ public class CanAddCanViewPresenter implements BasePresenter<CanViewCanAddView> 
                 if (response.body() == null) {
                     return;
                 }
-                ArrayList<Integer> integers = new ArrayList<>();
+                ArrayList<Integer> groupIds = new ArrayList<>();
                 for (GroupsResponse groupsResponse : response.body()) {
-                    integers.add(groupsResponse.getGroupId());
+                    groupIds.add(groupsResponse.getGroupId());
                 }
-                getView().onSelectedGroups(integers);
+                getView().onSelectedGroups(groupIds);
             }
 
             @Override
