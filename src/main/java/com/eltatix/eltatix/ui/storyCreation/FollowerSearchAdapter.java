@@ -29,8 +29,8 @@ public class FollowerSearchAdapter extends RecyclerView.Adapter<FollowingFollowe
 private FollowRequestContext context;
 
 
-    public FollowerSearchAdapter(FollowRequestContext applicationContext) {
-        this.context=applicationContext;
+    public FollowerSearchAdapter(FollowRequestContext context) {
+        this.context=context;
     }
 
     @NonNull
