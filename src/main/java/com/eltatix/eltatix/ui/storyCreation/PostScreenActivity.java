@@ -254,13 +254,13 @@ public class PostScreenActivity
      * Uri fields are written with UriSerializer and read back in onCreate with UriDeserializer, so
      * the two must stay paired.
      */
-    public static void open(Context context, String typeOf, InputModel json) {
+    public static void open(Context context, String typeOf, InputModel inputModel) {
         Intent intent = new Intent(context, PostScreenActivity.class);
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Uri.class, new UriSerializer())
                 .create();
         intent.putExtra(TYPEOF, typeOf);
-        intent.putExtra(INPUT, gson.toJson(json));
+        intent.putExtra(INPUT, gson.toJson(inputModel));
         context.startActivity(intent);
     }
 
