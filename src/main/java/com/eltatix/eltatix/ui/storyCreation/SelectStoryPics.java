@@ -310,26 +310,26 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
     /**
      * These openers put the INPUT and TYPEOF extras that onCreate reads: "copy", "move" and "add".
      */
-    public static void openSelectedMedia(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
+    public static void openSelectedMedia(AppCompatActivity activity, ArrayList<PhotoModel> uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris)));
         intent.putExtra(TYPEOF, "copy");
         activity.startActivity(intent);
     }
 
-    public static void openSelectedMediaToMove(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
+    public static void openSelectedMediaToMove(AppCompatActivity activity, ArrayList<PhotoModel> uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris)));
         intent.putExtra(TYPEOF, "move");
         activity.startActivity(intent);
     }
 
-    public static void openSelectedMediaToAdd(AppCompatActivity activity, ArrayList<PhotoModel> Uris, PikStreamResponse response) {
+    public static void openSelectedMediaToAdd(AppCompatActivity activity, ArrayList<PhotoModel> uris, PikStreamResponse response) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris, response)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris, response)));
         intent.putExtra(TYPEOF, "add");
         activity.startActivity(intent);
     }
