@@ -132,8 +132,8 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
      * Goes through the createPhoto overload that takes a repost body. Success reports
      * photoUploaded, the same as a normal upload.
      */
-    void repost(RepostBodyModel photoModel) {
-        apiRequest.getApi().createPhoto(photoModel).enqueue(new Callback<RepostResponse>() {
+    void repost(RepostBodyModel repostBodyModel) {
+        apiRequest.getApi().createPhoto(repostBodyModel).enqueue(new Callback<RepostResponse>() {
             @Override
             public void onResponse(Call<RepostResponse> call, Response<RepostResponse> response) {
                 if (getView() == null) {
