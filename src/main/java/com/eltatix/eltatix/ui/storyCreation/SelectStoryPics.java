@@ -173,7 +173,7 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
         display.getSize(size);
         int width = size.x;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         viewPagerAdapter.setData(photoModels);
         imageVideoSlider.addOnPageChangeListener(listener);
@@ -283,8 +283,8 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The result carries the new order as JSON under "newUri".
-        if (requestCode == 3 && resultCode == -1) {
+        // The result carries the new order as JSON under "newUri".
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             // photoModels becomes a new list object. The adapters copy from it rather than keeping
             // it.
             photoModels = new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).
@@ -310,26 +310,26 @@ public class SelectStoryPics extends BaseActivity implements OnSelectedMediaList
     /**
      * These openers put the INPUT and TYPEOF extras that onCreate reads: "copy", "move" and "add".
      */
-    public static void openSelectedMedia(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
+    public static void openSelectedMedia(AppCompatActivity activity, ArrayList<PhotoModel> uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris)));
         intent.putExtra(TYPEOF, "copy");
         activity.startActivity(intent);
     }
 
-    public static void openSelectedMediaToMove(AppCompatActivity activity, ArrayList<PhotoModel> Uris) {
+    public static void openSelectedMediaToMove(AppCompatActivity activity, ArrayList<PhotoModel> uris) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris)));
         intent.putExtra(TYPEOF, "move");
         activity.startActivity(intent);
     }
 
-    public static void openSelectedMediaToAdd(AppCompatActivity activity, ArrayList<PhotoModel> Uris, PikStreamResponse response) {
+    public static void openSelectedMediaToAdd(AppCompatActivity activity, ArrayList<PhotoModel> uris, PikStreamResponse response) {
         Intent intent = new Intent(activity, SelectStoryPics.class);
         Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
-        intent.putExtra(INPUT, gson.toJson(new InputModel(Uris, response)));
+        intent.putExtra(INPUT, gson.toJson(new InputModel(uris, response)));
         intent.putExtra(TYPEOF, "add");
         activity.startActivity(intent);
     }
