@@ -3,6 +3,7 @@ package com.eltatix.eltatix.requests;
 import com.eltatix.eltatix.requests.requestModels.AddMemebersToGroupModel;
 import com.eltatix.eltatix.requests.requestModels.AddWebsiteBodyModel;
 import com.eltatix.eltatix.requests.requestModels.BlockUserRequestBodyModel;
+import com.eltatix.eltatix.requests.requestModels.BuySubscriptionBodyModel;
 import com.eltatix.eltatix.requests.requestModels.CanAddBodyModel;
 import com.eltatix.eltatix.requests.requestModels.CanViewBodyModel;
 import com.eltatix.eltatix.requests.requestModels.ChangeOrderOfImagesBody;
@@ -28,6 +29,7 @@ import com.eltatix.eltatix.requests.requestModels.RequestFollowModel;
 import com.eltatix.eltatix.requests.requestModels.RequestToFollowBodyModel;
 import com.eltatix.eltatix.requests.requestModels.ResetPasswordBody;
 import com.eltatix.eltatix.requests.requestModels.SendRegIdBodyModel;
+import com.eltatix.eltatix.requests.requestModels.ShareStoryBodyModel;
 import com.eltatix.eltatix.requests.requestModels.TokenRefreshModel;
 import com.eltatix.eltatix.requests.requestModels.UpdateStoryDateBodyModel;
 import com.eltatix.eltatix.requests.requestModels.UpdateStoryImagesBody;
@@ -75,9 +77,11 @@ import com.eltatix.eltatix.requests.responses.RequestUnFollowResponse;
 import com.eltatix.eltatix.requests.responses.RequestsResponse;
 import com.eltatix.eltatix.requests.responses.SearchDiscoverResponse;
 import com.eltatix.eltatix.requests.responses.SearchProfileResponse;
+import com.eltatix.eltatix.requests.responses.StopDateResponse;
 import com.eltatix.eltatix.requests.responses.StoreDetailsResponse;
 import com.eltatix.eltatix.requests.responses.SuccessRepsonse;
 import com.eltatix.eltatix.requests.responses.TokenRefreshResponse;
+import com.eltatix.eltatix.requests.responses.TotalAccessReceipt;
 import com.eltatix.eltatix.requests.responses.UnBlockUserResponse;
 import com.eltatix.eltatix.requests.responses.UpdateStoryNameResponse;
 import com.eltatix.eltatix.requests.responses.UserFacebookResponse;
@@ -380,19 +384,15 @@ public interface Apis {
     @GET("stores/{id}")
     Call<StoreDetailsResponse> getStoreDetails(@Path("id") int storeId, @Query("flag") int flag);
 
-    // Used by ui.popups.StoreInfoPopUp and ShareStoryPopUp (not in the first commit's call sites).
-
     @POST("stores/subscribe")
-    Call<StoreDetailsResponse> buyTotalAccess(@Body com.eltatix.eltatix.requests.requestModels.BuySubscriptionBodyModel body);
-
-    // Used by ui.profile.TotalReceiptsActivity (not in the first commit's call sites).
+    Call<StoreDetailsResponse> buyTotalAccess(@Body BuySubscriptionBodyModel body);
 
     @GET("receipts")
-    Call<List<com.eltatix.eltatix.requests.responses.TotalAccessReceipt>> getReceipts();
+    Call<List<TotalAccessReceipt>> getReceipts();
 
     @POST("receipts/{id}/unsubscribe")
-    Call<com.eltatix.eltatix.requests.responses.StopDateResponse> unsubscribeReceipt(@Path("id") int receiptId);
+    Call<StopDateResponse> unsubscribeReceipt(@Path("id") int receiptId);
 
     @POST("stories/share")
-    Call<MessageResponse> shareStory(@Body com.eltatix.eltatix.requests.requestModels.ShareStoryBodyModel body);
+    Call<MessageResponse> shareStory(@Body ShareStoryBodyModel body);
 }
