@@ -166,17 +166,17 @@ public class AllimagesItem {
                                          JsonDeserializationContext context) throws JsonParseException {
             JsonObject obj = json.getAsJsonObject();
             if (obj.has("storefront")) {
-                JsonElement proposalResult = obj.get("storefront");
+                JsonElement storefront = obj.get("storefront");
                 // A fresh Gson has no custom adapters registered, so this parse never re-enters
                 // this deserializer.
-                AllimagesItem sellercard = new Gson()
+                AllimagesItem item = new Gson()
                         .fromJson(json, AllimagesItem.class);
 
                 // An array in place of the storefront object means the image has no storefront
-                if (proposalResult.isJsonArray()) {
+                if (storefront.isJsonArray()) {
                     // Both strings are empty and both ids are -1. The arguments follow the same
                     // order as the object branch: profile image, user id, name, id.
-                    sellercard
+                    item
                             .setStorefront(new StoreFrontModel("",
                                     -1, "", -1));
 
@@ -184,22 +184,22 @@ public class AllimagesItem {
                 } else {
                     // The storefront object must contain profile_image, user_id, name and id. If a
                     // key is missing, get returns null and the following getAs call throws.
-                    proposalResult = proposalResult.getAsJsonObject()
+                    storefront = storefront.getAsJsonObject()
                             .get("profile_image");
-                    String field1 = proposalResult.getAsString();
-                    final int shopId1 = obj.get("storefront").getAsJsonObject().get("user_id").getAsInt();
+                    String profileImage = storefront.getAsString();
+                    final int userId = obj.get("storefront").getAsJsonObject().get("user_id").getAsInt();
                     final String shopName = obj.get("storefront").getAsJsonObject().get("name").getAsString();
-                    final int storeid1 = obj.get("storefront").getAsJsonObject().get("id").getAsInt();
+                    final int storeId = obj.get("storefront").getAsJsonObject().get("id").getAsInt();
 
-                    sellercard.setStorefront(new StoreFrontModel(field1,
-                            shopId1,
+                    item.setStorefront(new StoreFrontModel(profileImage,
+                            userId,
                             shopName,
-                            storeid1));
+                            storeId));
 
 
                 }
 
-                return sellercard;
+                return item;
             }
             // Items whose JSON lacks storefront get the empty storefront, as the array form does.
             AllimagesItem item = new Gson().fromJson(json, AllimagesItem.class);
