@@ -8,9 +8,9 @@ import com.eltatix.eltatix.base.BaseActivity;
 
 public abstract class FollowRequestContext extends BaseActivity {
     /**
-     * The user id is passed as text and the friend id as an int; isPrivate comes from the caller.
+     * The user id is passed as text and the position as an int; isPrivate comes from the caller.
      */
-    public abstract void requestFollow(String userId, int friendId, boolean isPrivate);
+    public abstract void requestFollow(String userId, int position, boolean isPrivate);
 
-    public abstract void requestUnFollow(String userId, int friendId);
+    public abstract void requestUnFollow(String userId, int position);
 }

@@ -138,14 +138,14 @@ public class SearchFollowersFollowingActivity extends FollowRequestContext imple
 	}
 
 	@Override
-	public void onFollowersSelected(FollowingFollowersResponse u, int position, boolean selected) {
+	public void onFollowersSelected(FollowingFollowersResponse follower, int position, boolean selected) {
 		// The id is added only when selected and not already present. Every other case runs the
 		// removal loop for that id.
-		if (!selectedFollowers.contains(u.getId()) && selected) {
-			selectedFollowers.add(u.getId());
+		if (!selectedFollowers.contains(follower.getId()) && selected) {
+			selectedFollowers.add(follower.getId());
 		} else {
 			for (int i = 0; i < selectedFollowers.size(); i++) {
-				if (selectedFollowers.get(i) == u.getId()) {
+				if (selectedFollowers.get(i) == follower.getId()) {
 					selectedFollowers.remove(i);
 				}
 			}
@@ -155,16 +155,16 @@ public class SearchFollowersFollowingActivity extends FollowRequestContext imple
 	/**
 	 * The presenter carries out the request and reports back through setFollowResponse.
 	 */
-	public void requestFollow(String user, int piklistId, boolean notify){
-		searchItemPresenter.followRequest(user, piklistId, notify);
+	public void requestFollow(String userId, int position, boolean isPrivate){
+		searchItemPresenter.followRequest(userId, position, isPrivate);
 	}
 
 
 	/**
 	 * The presenter reports back through setUnFollowResponse with the same position.
 	 */
-	public void requestUnFollow(String requested, int position){
-		searchItemPresenter.unFollowRequest(requested, position);
+	public void requestUnFollow(String userId, int position){
+		searchItemPresenter.unFollowRequest(userId, position);
 	}
 
 	/**
