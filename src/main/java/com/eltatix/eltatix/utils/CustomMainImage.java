@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.CustomCircularProgressDrawable;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -135,7 +135,7 @@ public class CustomMainImage extends FrameLayout {
 
     public void setImageUri(Uri uri) {
 
-        CustomCircularProgressDrawable circularProgressDrawable = new CustomCircularProgressDrawable(getContext());
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(getContext());
         circularProgressDrawable.setStrokeWidth(10f);
         circularProgressDrawable.setCenterRadius(100f);
         circularProgressDrawable.setColorSchemeColors(R.color.white);
@@ -154,7 +154,7 @@ public class CustomMainImage extends FrameLayout {
     public void setImage(String url, Drawable drawable, boolean isCircleTarget) {
         this.url = url;
 
-        CustomCircularProgressDrawable circularProgressDrawable = new CustomCircularProgressDrawable(getContext());
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(getContext());
         circularProgressDrawable.setStrokeWidth(10f);
         circularProgressDrawable.setCenterRadius(100f);
         circularProgressDrawable.setColorSchemeColors(R.color.white);

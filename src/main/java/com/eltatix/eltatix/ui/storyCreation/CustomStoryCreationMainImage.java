@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.CustomCircularProgressDrawable;
+import android.support.v4.widget.CircularProgressDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -71,7 +71,7 @@ public class CustomStoryCreationMainImage extends FrameLayout {
      * cropping.
      */
     public void setImageUri(Uri uri) {
-        CustomCircularProgressDrawable circularProgressDrawable = new CustomCircularProgressDrawable(getContext());
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(getContext());
         circularProgressDrawable.setStrokeWidth(10f);
         circularProgressDrawable.setCenterRadius(100f);
         circularProgressDrawable.setColorSchemeColors(R.color.white);
