@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.eltatix.eltatix.R;
-import com.eltatix.eltatix.requests.responses.AllimagesItem;
 import com.eltatix.eltatix.requests.responses.PikStreamResponse;
 
 public class InitializePopUps {
@@ -58,11 +57,11 @@ public class InitializePopUps {
         // Inflate the custom layout/view
 
         if(story.getCanadd().toLowerCase().equals("yes")
-                && ((AllimagesItem) story.getAllimages().get(position)).getUserId() == Preferences.getInstance().getUserId()
+                && story.getAllimages().get(position).getUserId() == Preferences.getInstance().getUserId()
                 && !story.isPremium()){
             customView = inflater.inflate(R.layout.my_phot_can_add, null);
         } else if(story.getCanadd().toLowerCase().equals("yes")
-                && ((AllimagesItem) story.getAllimages().get(position)).getUserId() != Preferences.getInstance().getUserId()
+                && story.getAllimages().get(position).getUserId() != Preferences.getInstance().getUserId()
         ){
             customView = inflater.inflate(R.layout.not_my_photo_can_add, null);
         }else if(storyIsMine){
@@ -78,13 +77,11 @@ public class InitializePopUps {
         }
 
         // Initialize a new instance of popup window
-        PopupWindow mStoryOptionsPoPUp = new PopupWindow(
+        return new PopupWindow(
                 customView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
         );
-
-        return mStoryOptionsPoPUp;
     }
 }
