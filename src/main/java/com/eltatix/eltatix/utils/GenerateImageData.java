@@ -27,28 +27,28 @@ public class GenerateImageData {
     /**
      * Adds the non-zero reactions of the image, sorted by count, followed by the total likes
      */
-    public GenerateImageData(Context context, AllimagesItem pikStreamResponse, LinearLayout layout) {
+    public GenerateImageData(Context context, AllimagesItem image, LinearLayout layout) {
         // Clearing first means rebinding a reused layout does not stack old reactions.
         layout.removeAllViews();
         ArrayList<Reaction> reactions = new ArrayList<>();
         // The checks are != 0, so negative counts are shown too.
-        if (pikStreamResponse.getLikeit() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getLikeit(), "like"));
+        if (image.getLikeit() != 0) {
+            reactions.add(new Reaction(context, image.getLikeit(), "like"));
         }
-        if (pikStreamResponse.getLoveit() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getLoveit(), "love"));
+        if (image.getLoveit() != 0) {
+            reactions.add(new Reaction(context, image.getLoveit(), "love"));
         }
-        if (pikStreamResponse.getGreatshot() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getGreatshot(), "great"));
+        if (image.getGreatshot() != 0) {
+            reactions.add(new Reaction(context, image.getGreatshot(), "great"));
         }
-        if (pikStreamResponse.getCool() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getCool(), "cool"));
+        if (image.getCool() != 0) {
+            reactions.add(new Reaction(context, image.getCool(), "cool"));
         }
-        if (pikStreamResponse.getCute() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getCute(), "cute"));
+        if (image.getCute() != 0) {
+            reactions.add(new Reaction(context, image.getCute(), "cute"));
         }
-        if (pikStreamResponse.getWow() != 0) {
-            reactions.add(new Reaction(context, pikStreamResponse.getWow(), "wow"));
+        if (image.getWow() != 0) {
+            reactions.add(new Reaction(context, image.getWow(), "wow"));
         }
 
         // Highest count first. Collections.sort is stable, so equal counts keep the insertion
@@ -60,8 +60,8 @@ public class GenerateImageData {
             layout.addView(reaction);
         }
         // The total is kept out of the sort and always goes last, and only when it is positive.
-        if (pikStreamResponse.getLikes() > 0) {
-            layout.addView(new Reaction(context, pikStreamResponse.getLikes(), "total"));
+        if (image.getLikes() > 0) {
+            layout.addView(new Reaction(context, image.getLikes(), "total"));
         }
     }
 
