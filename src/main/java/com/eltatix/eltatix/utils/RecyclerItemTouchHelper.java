@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eltatix.eltatix.ui.comments.CommentsViewHolder;
 
@@ -37,8 +36,6 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final View foregroundView = ((CommentsViewHolder) viewHolder).viewForeground;
         // clearView resets only the foreground offset, so a half swipe snaps back on release.
-        TextView deleteBtn = ((CommentsViewHolder) viewHolder).deleteView;
-
         getDefaultUIUtil().clearView(foregroundView);
     }
 
@@ -74,7 +71,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning false means items are never reordered by dragging.
         return false;
     }
