@@ -53,14 +53,14 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
                 boolean intercept = false;
                 // Taps are only claimed after a draw; until then, or when they miss the close
                 // area, they go on to the RecyclerView.
-                if (RecyclerSectionItemDecoration.this.child != null && drawn) {
+                if (child != null && drawn) {
                     // Two hit regions, matching drawHeader: one where the header is pinned above
                     // view, and one just under the row. The position reported is the drawn row's.
                     if(child.getBottom() + view.getHeight() >= view.getTop())
                     {
-                        if (event.getY() >= Math.max(RecyclerSectionItemDecoration.this.child.getTop(), view.getTop()) - (view.getHeight() + headerView.getHeight()) &&
-                                event.getY() <= Math.max(RecyclerSectionItemDecoration.this.child.getTop(), view.getTop()) - view.getHeight() &&
-                                event.getX() >= RecyclerSectionItemDecoration.this.child.getRight() - headerView.getWidth() && drawn) {
+                        if (event.getY() >= Math.max(child.getTop(), view.getTop()) - (view.getHeight() + headerView.getHeight()) &&
+                                event.getY() <= Math.max(child.getTop(), view.getTop()) - view.getHeight() &&
+                                event.getX() >= child.getRight() - headerView.getWidth() && drawn) {
                             sectionCallback.onCloseClicked(touchedRecyclerView.getChildAdapterPosition(child));
                             drawn = false;
                             intercept = true;
