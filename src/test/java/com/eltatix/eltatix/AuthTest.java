@@ -14,7 +14,9 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,6 +93,30 @@ public class AuthTest extends AppTestBase {
         assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).endsWith("/apks/eltatix.apk"));
         assertTrue(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).startsWith(Uri.fromFile(app.getExternalFilesDir(null)).toString()));
         assertEquals("App Downloading...Please Wait", ShadowToast.getTextOfLatestToast());
+
+        // The download completes, signed as the app is, and installs from unknown sources are allowed:
+        // the installer gets the APK through the app's FileProvider.
+        shadowOf(shadowOf(dm).getRequest(download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID))))
+                .setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File apk = new File(app.getExternalFilesDir(null), "apks/eltatix.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0a0b")};
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+        shadowOf(pm).setCanRequestPackageInstalls(true);
+        // The app matches the broadcast's id with the first column of the download's row, as it reads it.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) download.getInt(0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.eltatix.eltatix.provider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/apks/eltatix.apk"));
     }
 
     // ---- S2: storage denied for good is not asked again, and the app goes on ----
