@@ -241,7 +241,8 @@ public class PikStreamTest extends StoryOptionsBase {
         react(row, "Love It");
         assertEquals("Love It", fromServer().getAllimages().get(0).getLikeittype());
         row.like.performClick();            // a reaction exists: the tap removes it
-        idle();
+        for (int i = 0; i < 100 && !fromServer().getAllimages().get(0).getLikeittype().isEmpty(); i++)
+            idleBriefly();
         assertEquals("", fromServer().getAllimages().get(0).getLikeittype());
         react(row, "Wow");
         assertEquals("Wow", fromServer().getAllimages().get(0).getLikeittype());
