@@ -53,9 +53,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<PostCreateResponse> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -75,9 +73,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -93,9 +89,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -115,15 +109,13 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
                 if (response.isSuccessful()) {
                     getView().photoUploaded();
                 } else {
-                    getView().showMessage("Something went wrong!");
+                    showFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<CreatePhotoResponse> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -142,15 +134,13 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
                 if (response.isSuccessful()) {
                     getView().photoUploaded();
                 } else {
-                    getView().showMessage("Something went wrong!");
+                    showFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<RepostResponse> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -175,6 +165,13 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
         return view;
     }
 
+    /** A failed request reaches the view, while one is attached, as this message. */
+    private void showFailure() {
+        if (getView() != null) {
+            getView().showMessage("Something went wrong!");
+        }
+    }
+
     /**
      * onDateUpdated is called for any HTTP response, successful or not, while the view is attached.
      */
@@ -190,9 +187,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -239,7 +234,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
                     if (response.isSuccessful()) {
                         getView().storyEdited();
                     } else {
-                        getView().showMessage("Something went wrong!");
+                        showFailure();
                     }
                 }
             }
@@ -248,9 +243,7 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 start = 0;
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }
@@ -272,16 +265,14 @@ public class StoryCreationPresenter implements BasePresenter<StoryCreationView> 
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()&&getView()!=null) {
                     getView().onPhotosMoved();
-                } else if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
+                } else {
+                    showFailure();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                if (getView() != null) {
-                    getView().showMessage("Something went wrong!");
-                }
+                showFailure();
             }
         });
     }

@@ -224,11 +224,6 @@ public class TotalAccessUserStreams extends BaseActivity implements OnUpdatePikS
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     public PikStreamAdapter getPikStreamAdapter() {
         // Until the field is assigned, each call builds a separate adapter that nothing keeps.
         if (pikStreamAdapter == null) {
